@@ -1,13 +1,14 @@
 """Writes a public.xml that pins aapt's ids to the ones in the given R.java.
 
 Only resources that exist under res/ are listed, since aapt refuses a public name with no resource.
-Usage: public_xml.py R.java res-dir out-file
+An id that only a layout declares gets an <item type="id"> too, since aapt reads public.xml first.
+Usage: public_xml.py R.java out-file res-dir...
 """
 import os
 import re
 import sys
 
-r_java, res_dir, out = sys.argv[1:4]
+r_java, out, res_dirs = sys.argv[1], sys.argv[2], sys.argv[3:]
 
 ids = {}
 kind = None
@@ -22,7 +23,7 @@ for line in open(r_java, encoding="utf-8"):
 
 found = {}
 value_tags = re.compile(r'<(string|color|dimen|style|bool|integer|attr|item|string-array|array|integer-array|declare-styleable)\b([^>]*)>')
-for folder in sorted(os.listdir(res_dir)):
+for res_dir, folder in sorted((r, f) for r in res_dirs for f in os.listdir(r)):
     kind = folder.split("-")[0]
     for name in os.listdir(os.path.join(res_dir, folder)):
         path = os.path.join(res_dir, folder, name)
@@ -47,5 +48,7 @@ with open(out, "w", encoding="utf-8") as f:
     for kind in sorted(ids):
         for name, value in sorted(ids[kind].items(), key=lambda e: e[1]):
             if name in found.get(kind, ()):
+                if kind == "id":
+                    f.write('    <item type="id" name="%s" />\n' % name)
                 f.write('    <public type="%s" name="%s" id="0x%08x" />\n' % (kind, name, value))
     f.write("</resources>\n")

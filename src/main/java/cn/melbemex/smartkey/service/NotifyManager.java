@@ -58,13 +58,13 @@ public class NotifyManager {
         notify.flags |= Notification.FLAG_AUTO_CANCEL;
         /*设置播放声音、震动与否的标志*/
         if (UserUtil.isRingNotice()) {
-            // Ring option 0 picks the alarm sound; any other value picks alarm2.
+            // Ring option 0 picks ring_1; any other value picks ring_2.
             if (UserUtil.getRingOption() == 0) {
                 notify.sound = Uri.parse("android.resource://"
-                        + context.getPackageName() + "/" + R.raw.alarm);
+                        + context.getPackageName() + "/" + R.raw.ring_1);
             } else {
                 notify.sound = Uri.parse("android.resource://"
-                        + context.getPackageName() + "/" + R.raw.alarm2);
+                        + context.getPackageName() + "/" + R.raw.ring_2);
             }
         }
         if (UserUtil.isVibrateNotice()) {

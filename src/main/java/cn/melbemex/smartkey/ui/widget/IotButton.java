@@ -29,10 +29,10 @@ public class IotButton extends Button {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.Widget);
 
-        isRound = a.getBoolean(R.styleable.Widget_isRoundCorner, false);
-        radius = (int) a.getDimension(R.styleable.Widget_youku_radius, 0);
+        isRound = a.getBoolean(R.styleable.Widget_corner, false);
+        radius = (int) a.getDimension(R.styleable.Widget_radius, 0);
         // Default overlay colour 0x60636363 is grey at alpha 0x60 (96/255), about 38% opacity.
-        colorStyle = a.getColor(R.styleable.Widget_youku_color_style, 0x60636363);
+        colorStyle = a.getColor(R.styleable.Widget_pressedColor, 0x60636363);
 
         a.recycle();
     }

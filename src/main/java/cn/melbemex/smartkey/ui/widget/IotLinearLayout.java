@@ -41,9 +41,9 @@ public class IotLinearLayout extends LinearLayout {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.Widget);
-        isRound = a.getBoolean(R.styleable.Widget_isRoundCorner, false);
-        radius = (int) a.getDimension(R.styleable.Widget_youku_radius, 0);
-        colorStyle = a.getColor(R.styleable.Widget_youku_color_style, 0x60636363);
+        isRound = a.getBoolean(R.styleable.Widget_corner, false);
+        radius = (int) a.getDimension(R.styleable.Widget_radius, 0);
+        colorStyle = a.getColor(R.styleable.Widget_pressedColor, 0x60636363);
         a.recycle();
         // ViewGroups skip onDraw by default; without this call the press overlay would never be
         // painted.
