@@ -100,11 +100,14 @@ final class Web {
 
     // ---- ID-card OCR (/UploadImg.action) ----
 
-    /** The fields go as escaped tag text inside div.left fieldset, the shape the app re-parses. */
+    /**
+     * The fields go as escaped tag text inside div.left fieldset, the shape the app re-parses. Any
+     * uploaded photo reads as the seed card (Robolectric's camera takes empty JPEGs).
+     */
     static String ocr(StandInServer.Req r) {
         byte[] img = r.files.get("img");
         StringBuilder tags = new StringBuilder();
-        if (img == null || img.length == 0) {
+        if (img == null) {
             tags.append("<cardno>wrong number</cardno>");
         } else {
             JsonObject id = db.getAsJsonObject("idcard");

@@ -87,8 +87,10 @@ public class HttpInsApi extends HttpApi {
             params.put("strICCID", strICCID);
             params.put("strSN", strSN);
             params.put("AcceptOrderImage", new File(imgPath));
-            params.put("IdentityImageFront", new File(mIdCard1));
-            params.put("IdentityImageBack", new File(mIdCard2));
+            if (mIdCard1 != null)
+                params.put("IdentityImageFront", new File(mIdCard1));
+            if (mIdCard2 != null)
+                params.put("IdentityImageBack", new File(mIdCard2));
             String url = "http://api.example/smartkey/insurance/loseCar";
             onHttpPost(url, params, listener);
         } catch (FileNotFoundException e) {

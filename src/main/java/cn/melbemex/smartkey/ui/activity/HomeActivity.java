@@ -132,7 +132,7 @@ public class HomeActivity extends BaseActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (mUserFragment != null) {
+        if (mControllerFragment != null) {
             mControllerFragment.initData(null);
         }
         if (mLocationFragment != null) {

@@ -261,9 +261,10 @@ public class DateUtil {
 		Calendar c2 = Calendar.getInstance();
 		c1.setTime(new Date(lastTime*1000));
 		c2.setTime(new Date(thisTime*1000));
-		// Absolute difference of day-of-year values, so the time of day is ignored and years are
-		// not compared.
-		result = Math.abs(c2.get(Calendar.DAY_OF_YEAR) - c1.get(Calendar.DAY_OF_YEAR));
+		// Absolute difference of local calendar days, so the time of day is ignored.
+		long day1 = (lastTime * 1000 + c1.get(Calendar.ZONE_OFFSET) + c1.get(Calendar.DST_OFFSET)) / 86400000L;
+		long day2 = (thisTime * 1000 + c2.get(Calendar.ZONE_OFFSET) + c2.get(Calendar.DST_OFFSET)) / 86400000L;
+		result = (int) Math.abs(day2 - day1);
 		return result;
 	}
 

@@ -15,6 +15,7 @@ import cn.melbemex.smartkey.R;
 import cn.melbemex.smartkey.db.message.Warn;
 import cn.melbemex.smartkey.ui.activity.BaseActivity;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -99,9 +100,9 @@ public class WarnActivity extends BaseActivity {
              */
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                // Only rCode 0 with a full address updates the label. Any other result leaves the
+                // Only CODE_AMAP_SUCCESS with a full address updates the label. Any other result leaves the
                 // layout text.
-                if (rCode == 0) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getRegeocodeAddress() != null
                             && result.getRegeocodeAddress().getFormatAddress() != null) {
                         RegeocodeAddress ra = result.getRegeocodeAddress();

@@ -132,7 +132,7 @@ public class TrackPlay2Activity extends BaseActivity {
         CoordinateConverter endConverter = new CoordinateConverter(mContext);
         endConverter.from(CoordinateConverter.CoordType.GPS);
         endConverter.coord(elatlng);
-        elatlng = converter.convert();
+        elatlng = endConverter.convert();
 
 
         HttpLocationApi.getTrack(startTime, endTime, new HttpRequestListener<TrackEntity>(TrackEntity.class) {

@@ -39,6 +39,7 @@ public class InsUserInfoActivity extends BaseActivity {
         edtName = findViewById(R.id.edt_name);
         edtId = findViewById(R.id.edt_id);
         txtGiveup = findViewById(R.id.txt_giveup);
+        txtGiveup.setOnClickListener(this);
     }
 
     @Override
@@ -83,6 +84,8 @@ public class InsUserInfoActivity extends BaseActivity {
                     }
                 }
             });
+        } else if (id == R.id.txt_giveup) {
+            LoginUtil.loginWithoutIns(this);
         }
     }
 

@@ -51,8 +51,8 @@ public class UserInsNoneActivity extends BaseActivity {
         super.onClick(view);
         if (view.getId() == R.id.btn_ins_sign) {
             Bundle bundle = new Bundle();
-            // Passes the SN to InsFirstActivity under the key "sn".
-            bundle.putString("sn", UserUtil.getSN());
+            // Passes the SN to InsFirstActivity under the key "strSN".
+            bundle.putString("strSN", UserUtil.getSN());
             startActivity(this, InsFirstActivity.class, bundle);
         }
     }

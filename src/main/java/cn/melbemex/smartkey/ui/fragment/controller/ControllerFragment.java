@@ -53,6 +53,7 @@ import cn.melbemex.smartkey.utils.common.ScreenUtil;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
@@ -574,9 +575,9 @@ public class ControllerFragment extends BaseFragment implements CompoundButton.O
         mweathersearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
             @Override
             public void onWeatherLiveSearched(LocalWeatherLiveResult weather, int rCode) {
-                // rCode 0 with a live result is taken as success. The values are cached, then
+                // CODE_AMAP_SUCCESS with a live result is taken as success. The values are cached, then
                 // drawn through the cached-value overload, which keeps one rendering path.
-                if (rCode == 0 && weather != null && weather.getLiveResult() != null) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS && weather != null && weather.getLiveResult() != null) {
                     LocalWeatherLive weatherlive = weather.getLiveResult();
                     LogUtil.e("--->" + weatherlive.getReportTime() + "发布");
                     LogUtil.e("--->" + weatherlive.getWeather());

@@ -17,6 +17,7 @@ import cn.melbemex.smartkey.utils.LocationUtil;
 import cn.melbemex.smartkey.utils.common.LogUtil;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
@@ -134,9 +135,9 @@ public class ElectroMobileStatusFragment extends BaseFragment {
         mweathersearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
             @Override
             public void onWeatherLiveSearched(LocalWeatherLiveResult weather, int rCode) {
-                // Only a result code of 0 with a live result updates the text. Anything else is
+                // Only CODE_AMAP_SUCCESS with a live result updates the text. Anything else is
                 // only logged.
-                if (rCode == 0 && weather != null && weather.getLiveResult() != null) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS && weather != null && weather.getLiveResult() != null) {
                     LocalWeatherLive weatherlive = weather.getLiveResult();
                     LogUtil.e("--->" + weatherlive.getReportTime() + "发布");
                     LogUtil.e("--->" + weatherlive.getWeather());
