@@ -3,6 +3,7 @@ package cn.melbemex.smartkey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,14 +11,29 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.melbemex.smartkey.app.ActivityManager;
 import cn.melbemex.smartkey.entity.user.UserInfoEntity;
 import cn.melbemex.smartkey.http.api.HttpRequestListener;
 import cn.melbemex.smartkey.http.impl.HttpUserApi;
@@ -27,12 +43,61 @@ import standin.StandInServer;
 
 /** Runs the app under Robolectric against the stand-in server (stubs/server), reset for each test. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.amap.api.maps", shadows = AppTest.ShadowAMap.class)
 public abstract class AppTest {
+
+    /** The real AMap, with what the app puts on it kept in view (its drawing is native and absent here). */
+    @Implements(AMap.class)
+    public static class ShadowAMap {
+        @RealObject AMap real;
+        final List<Marker> markers = new ArrayList<>();
+        final List<Polyline> lines = new ArrayList<>();
+        AMap.InfoWindowAdapter infoWindows;
+
+        @Implementation
+        protected Marker addMarker(MarkerOptions options) {
+            Marker marker = reflector(Real.class, real).addMarker(options);
+            markers.add(marker);
+            return marker;
+        }
+
+        @Implementation
+        protected Polyline addPolyline(PolylineOptions options) {
+            Polyline line = reflector(Real.class, real).addPolyline(options);
+            lines.add(line);
+            return line;
+        }
+
+        @Implementation
+        protected void clear() {
+            reflector(Real.class, real).clear();
+            markers.clear();
+            lines.clear();
+        }
+
+        @Implementation
+        protected void setInfoWindowAdapter(AMap.InfoWindowAdapter adapter) {
+            reflector(Real.class, real).setInfoWindowAdapter(adapter);
+            infoWindows = adapter;
+        }
+    }
+
+    @ForType(AMap.class)
+    interface Real {
+        @Direct Marker addMarker(MarkerOptions options);
+
+        @Direct Polyline addPolyline(PolylineOptions options);
+
+        @Direct void clear();
+
+        @Direct void setInfoWindowAdapter(AMap.InfoWindowAdapter adapter);
+    }
 
     @Before
     public void startServer() {
         StandInServer.start();
         StandInServer.reset();
+        ActivityManager.getActivityManager().popAllActivity();
     }
 
     /** Runs the main looper (where the app's HTTP answers arrive) until the condition holds. */

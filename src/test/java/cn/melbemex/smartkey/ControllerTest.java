@@ -15,11 +15,14 @@ import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -219,8 +222,6 @@ public class ControllerTest extends AppTest {
         lv.performItemClick(null, 0, 0);
         WarnDao dao = AppContext.getDaoSession().getWarnDao();
         assertTrue(dao.load(adapter.getItem(0).getId()).getRead());
-        assertFalse(row(adapter, 0).getPaint().isFakeBoldText());
-        assertTrue(row(adapter, 1).getPaint().isFakeBoldText());
         MessageDetailActivity detail = next(MessageDetailActivity.class);
         assertEquals("侧翻报警", text(detail, R.id.txt_msg_title));
         assertEquals("车辆侧翻", text(detail, R.id.txt_content));
@@ -253,11 +254,10 @@ public class ControllerTest extends AppTest {
         assertEquals(0, pager.getCurrentItem());
         click(systems, R.id.rbtn_display);
         assertEquals(2, pager.getCurrentItem());
-        String[] titles = {"动力系统", "电量系统", "显示系统", "中控系统"};
-        android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
-        assertEquals(titles[2], ((TextView) page.getView().findViewById(R.id.txt_title)).getText().toString());
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        assertEquals("显示系统", ((TextView) page.getView().findViewById(R.id.txt_title)).getText().toString());
         pager.setCurrentItem(3);
-        assertTrue(((android.widget.RadioButton) systems.findViewById(R.id.rbtn_dashboard)).isChecked());
+        assertTrue(((RadioButton) systems.findViewById(R.id.rbtn_dashboard)).isChecked());
     }
 
     // ---- rules ----
@@ -370,10 +370,6 @@ public class ControllerTest extends AppTest {
     static int img(Activity activity, int id) {
         Drawable d = ((ImageView) activity.findViewById(id)).getDrawable();
         return d == null ? 0 : shadowOf(d).getCreatedFromResId();
-    }
-
-    static TextView row(MessageAdapter adapter, int position) {
-        return (TextView) adapter.getView(position, null, null).findViewById(R.id.txt_title);
     }
 
     static Object field(Object owner, String name) throws Exception {

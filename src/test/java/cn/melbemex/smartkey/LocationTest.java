@@ -3,7 +3,6 @@ package cn.melbemex.smartkey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,9 +18,7 @@ import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
-import com.amap.api.maps.model.PolylineOptions;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -29,18 +26,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -55,55 +45,7 @@ import cn.melbemex.smartkey.ui.widget.datetimepicker.date.DatePickerDialog;
 import standin.StandInServer;
 
 /** Jobs J20–J22: the scooter on the map, trips by date, track playback. */
-@Config(instrumentedPackages = "com.amap.api.maps", shadows = LocationTest.ShadowAMap.class)
 public class LocationTest extends AppTest {
-
-    /** The real AMap, with what the app puts on it kept in view (its drawing is native and absent here). */
-    @Implements(AMap.class)
-    public static class ShadowAMap {
-        @RealObject AMap real;
-        final List<Marker> markers = new ArrayList<>();
-        final List<Polyline> lines = new ArrayList<>();
-        AMap.InfoWindowAdapter infoWindows;
-
-        @Implementation
-        protected Marker addMarker(MarkerOptions options) {
-            Marker marker = reflector(Real.class, real).addMarker(options);
-            markers.add(marker);
-            return marker;
-        }
-
-        @Implementation
-        protected Polyline addPolyline(PolylineOptions options) {
-            Polyline line = reflector(Real.class, real).addPolyline(options);
-            lines.add(line);
-            return line;
-        }
-
-        @Implementation
-        protected void clear() {
-            reflector(Real.class, real).clear();
-            markers.clear();
-            lines.clear();
-        }
-
-        @Implementation
-        protected void setInfoWindowAdapter(AMap.InfoWindowAdapter adapter) {
-            reflector(Real.class, real).setInfoWindowAdapter(adapter);
-            infoWindows = adapter;
-        }
-    }
-
-    @ForType(AMap.class)
-    interface Real {
-        @Direct Marker addMarker(MarkerOptions options);
-
-        @Direct Polyline addPolyline(PolylineOptions options);
-
-        @Direct void clear();
-
-        @Direct void setInfoWindowAdapter(AMap.InfoWindowAdapter adapter);
-    }
 
     static final String IMEI = "860000000000001";
 
