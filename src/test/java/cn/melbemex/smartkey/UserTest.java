@@ -316,14 +316,15 @@ public class UserTest extends AppTest {
         assertEquals(R.drawable.icon_run_km_1000,
                 shadowOf(((ImageView) medal.findViewById(R.id.img_km)).getDrawable()).getCreatedFromResId());
 
-        Calendar jan1 = Calendar.getInstance();
-        jan1.set(Calendar.DAY_OF_YEAR, 1);
+        // Safe days count calendar days, across a year's end too.
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -400);
         RunStatsDao dao = AppContext.getDaoSession().getRunStatsDao();
         RunStats stats = dao.loadByIMEI("860000000000001");
-        stats.setSafe_start_time(jan1.getTimeInMillis());
+        stats.setSafe_start_time(start.getTimeInMillis());
         dao.update(stats);
         UserMadelActivity again = Robolectric.buildActivity(UserMadelActivity.class).setup().get();
-        assertEquals((Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1) + " 天", text(again, R.id.txt_safe_day));
+        assertEquals("400 天", text(again, R.id.txt_safe_day));
     }
 
     @Test
