@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.melbemex.smartkey.constant.Config;
+import cn.melbemex.smartkey.constant.PrefConst;
 import cn.melbemex.smartkey.db.DaoMaster;
 import cn.melbemex.smartkey.db.DaoSession;
-import cn.melbemex.smartkey.utils.common.CacheUtil;
 import cn.melbemex.smartkey.utils.common.PreUtils;
 import cn.melbemex.smartkey.utils.common.StringUtil;
 
@@ -21,15 +21,15 @@ public class AppContext extends Application {
 
     private static AppContext instance;
     private static PreUtils preUtils;
-    private static CacheUtil cacheUtil;
+    private static PreUtils cacheUtil;
     private static DaoSession daoSession;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        preUtils = new PreUtils(this);
-        cacheUtil = new CacheUtil(this);
+        preUtils = new PreUtils(this, PrefConst.PREFERENCE_FILENAME);
+        cacheUtil = new PreUtils(this, Config.CACHE_NAME);
         DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(this, "smartkey.db", null);
         daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
@@ -54,7 +54,7 @@ public class AppContext extends Application {
         return preUtils;
     }
 
-    public static CacheUtil getCacheUtil() {
+    public static PreUtils getCacheUtil() {
         return cacheUtil;
     }
 

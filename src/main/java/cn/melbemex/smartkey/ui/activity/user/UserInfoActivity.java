@@ -147,7 +147,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 super.onFailure(statusCode, headers, bytes, throwable);
-                UserInfoActivity.this.dismissLoading();
+                dismissLoading();
             }
         });
 
