@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +46,7 @@ import cn.melbemex.smartkey.ui.activity.common.WebActivity;
 import cn.melbemex.smartkey.ui.activity.service.InsCaseActivity;
 import cn.melbemex.smartkey.ui.activity.service.RepairDateActivity;
 import cn.melbemex.smartkey.ui.activity.service.RepairStationActivity;
+import cn.melbemex.smartkey.ui.fragment.service.insurance.InsReportFragment;
 import cn.melbemex.smartkey.utils.UserUtil;
 import standin.StandInServer;
 
@@ -103,6 +106,14 @@ public class ServiceTest extends AppTest {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The report step is up and has loaded the policy it reports against. */
+    private static void reportReady(InsCaseActivity ins) {
+        waitFor(() -> {
+            Fragment report = ins.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return report instanceof InsReportFragment && (long) ReflectionHelpers.getField(report, "insId") != 0;
+        });
     }
 
     private static String rowText(ListView list, int row, int id) {
@@ -239,7 +250,7 @@ public class ServiceTest extends AppTest {
         HomeActivity home = serviceTab("13800000001");
         click(home, R.id.img_ins);
         InsCaseActivity ins = next(InsCaseActivity.class);
-        waitFor(() -> ins.findViewById(R.id.edt_case_id) != null);
+        reportReady(ins);
         type(ins, R.id.edt_case_id, "XW20261215001");
         pick(ins, R.id.img_camera);
         pick(ins, R.id.img_idcard1);
@@ -331,7 +342,7 @@ public class ServiceTest extends AppTest {
         // cancelling from the claim papers leaves a fresh report, which needs its number and photo only
         click(ins, R.id.btn_cancel);
         assertEquals("取消报案成功", toastAfter(ServiceTest::confirm));
-        waitFor(() -> ins.findViewById(R.id.edt_case_id) != null);
+        reportReady(ins);
         assertEquals("请输入派出所报案受理号", toastAfter(() -> click(ins, R.id.btn_send)));
         type(ins, R.id.edt_case_id, "XW20261215002");
         assertEquals("请拍摄或者选择报案受理照片", toastAfter(() -> click(ins, R.id.btn_send)));
