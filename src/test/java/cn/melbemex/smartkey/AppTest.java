@@ -16,7 +16,9 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.loopj.android.http.AsyncHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +28,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import cn.melbemex.smartkey.app.ActivityManager;
 import cn.melbemex.smartkey.entity.user.UserInfoEntity;
+import cn.melbemex.smartkey.http.api.HttpApi;
 import cn.melbemex.smartkey.http.api.HttpRequestListener;
 import cn.melbemex.smartkey.http.impl.HttpUserApi;
 import cn.melbemex.smartkey.utils.AppUtil;
@@ -98,6 +103,19 @@ public abstract class AppTest {
         StandInServer.start();
         StandInServer.reset();
         ActivityManager.getActivityManager().popAllActivity();
+    }
+
+    /** Lets the requests a test started answer within it, not in the next test. */
+    @After
+    public void finishRequests() {
+        settle();
+    }
+
+    /** Waits until no request of the app is under way and the main looper has run their answers. */
+    public static void settle() {
+        AsyncHttpClient client = ReflectionHelpers.getStaticField(HttpApi.class, "client");
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) client.getThreadPool();
+        waitFor(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper (where the app's HTTP answers arrive) until the condition holds. */

@@ -245,7 +245,8 @@ public class BindTest extends AppTest {
         assertEquals("", text(sn, R.id.edt_sn));
         type(sn, R.id.edt_sn, "SK99999999");
         click(sn, R.id.btn_confirm);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_toast) != null);
         assertEquals("车架号不存在，请重新输入",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_toast)).getText().toString());
         assertEquals("车架号不存在", ShadowToast.getTextOfLatestToast());

@@ -81,6 +81,7 @@ public class ControllerTest extends AppTest {
         waitFor(() -> img(home, R.id.img_ecar) == R.drawable.image_home_ecar
                 && img(home, R.id.img_medal) == R.drawable.icon_run_safe_10
                 && "4001-001-001".equals(UserUtil.getHotLine1()));
+        settle();
         assertEquals("12 天", text(home, R.id.txt_safe_day));
         assertEquals("2", text(home, R.id.txt_msg_notice));
         assertEquals("冬季电瓶保养要点", text(home, R.id.txt_tips));

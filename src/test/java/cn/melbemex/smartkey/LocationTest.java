@@ -103,16 +103,6 @@ public class LocationTest extends AppTest {
         return ((TextView) list.getAdapter().getView(k, null, list).findViewById(id)).getText().toString();
     }
 
-    /** Gives an answer to a request the app might have sent time to arrive. */
-    static void settle() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void toast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -238,7 +238,7 @@ public class ServiceTest extends AppTest {
     public void warrantyWithoutEndDateRunsOneYearAndNeedsABike() {
         signIn("13800000003");
         RepairDateActivity dates = Robolectric.buildActivity(RepairDateActivity.class).setup().get();
-        waitFor(() -> text(dates, R.id.txt_duration).length() > 0);
+        waitFor(() -> text(dates, R.id.txt_duration).equals("质保期：12个月"));
         assertEquals("质保截止日期：2027-02-20", text(dates, R.id.txt_end_date));
         signIn("13800000002");
         assertEquals("您还未绑定车辆",

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -117,7 +118,8 @@ public class UserTest extends AppTest {
         HomeActivity home = userTab("13800000001");
         click(home, R.id.img_user);
         UserInfoActivity info = next(UserInfoActivity.class);
-        waitFor(() -> text(info, R.id.txt_name).equals("王小明"));
+        waitFor(() -> ReflectionHelpers.getField(info, "pvOptions") != null);
+        assertEquals("王小明", text(info, R.id.txt_name));
         assertEquals("小明", text(info, R.id.edt_nick));
         assertEquals("江苏省 南京市 玄武区", text(info, R.id.txt_address));
         assertEquals("中山路1号", text(info, R.id.edt_address_detail));
@@ -258,9 +260,10 @@ public class UserTest extends AppTest {
         waitFor(() -> "设置成功".equals(toast()));
         assertTrue(set.isFinishing());
 
+        settle();
         JsonObject saved = stored("scooters", "strSN", "SK20260001").getAsJsonObject("settings");
         JsonObject items = saved.getAsJsonObject("items");
-        waitFor(() -> items.getAsJsonObject("DDLTX").get("Value").getAsString().equals("60"));
+        assertEquals("60", items.getAsJsonObject("DDLTX").get("Value").getAsString());
         assertEquals("600", items.getAsJsonObject("1119").get("Value").getAsString());
         assertEquals(0, items.getAsJsonObject("OneKeySwitch").get("Status").getAsInt());
         assertEquals(1, saved.get("ZJ").getAsInt());
