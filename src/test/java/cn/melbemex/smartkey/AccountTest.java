@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import cn.melbemex.smartkey.ui.activity.BaseActivity;
 import cn.melbemex.smartkey.ui.activity.HomeActivity;
 import cn.melbemex.smartkey.ui.activity.common.ReloginActivity;
 import cn.melbemex.smartkey.ui.activity.login.LoginActivity;
@@ -42,10 +40,6 @@ public class AccountTest extends AppTest {
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static void type(BaseActivity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
     }
 
     private static Intent nextIntent() {

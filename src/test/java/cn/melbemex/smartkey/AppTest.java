@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -16,6 +18,8 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -42,6 +47,7 @@ import cn.melbemex.smartkey.entity.user.UserInfoEntity;
 import cn.melbemex.smartkey.http.api.HttpApi;
 import cn.melbemex.smartkey.http.api.HttpRequestListener;
 import cn.melbemex.smartkey.http.impl.HttpUserApi;
+import cn.melbemex.smartkey.ui.activity.HomeActivity;
 import cn.melbemex.smartkey.utils.AppUtil;
 import cn.melbemex.smartkey.utils.UserUtil;
 import standin.StandInServer;
@@ -135,10 +141,15 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The next activity the app started, without bringing it up. */
+    public static Intent started() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** The next activity the app started, checked for its class and brought up as the phone would. */
     public static <T extends Activity> T next(Class<T> expected) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = started();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
@@ -156,6 +167,31 @@ public abstract class AppTest {
             }
         });
         waitFor(() -> done[0]);
+    }
+
+    /** Signs the user in, opens home and picks the tab. */
+    public static HomeActivity openTab(String mobile, int tab) {
+        signIn(mobile);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, tab);
+        return home;
+    }
+
+    /** The stand-in's stored record of a list whose field has the value. */
+    public static JsonObject stored(String list, String field, String value) {
+        for (JsonElement e : StandInServer.state().getAsJsonArray(list))
+            if (value.equals(e.getAsJsonObject().get(field).getAsString()))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    public static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
     }
 
     public static void click(Activity activity, int id) {

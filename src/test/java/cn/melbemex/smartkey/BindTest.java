@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
@@ -22,7 +21,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -91,20 +89,7 @@ public class BindTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(message, shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static JsonObject scooter(String sn) {
-        for (JsonElement e : StandInServer.state().getAsJsonArray("scooters")) {
-            if (e.getAsJsonObject().get("strSN").getAsString().equals(sn)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        confirm();
     }
 
     /** A picture in Robolectric's MediaStore, added at the given time (seconds). */
@@ -147,7 +132,7 @@ public class BindTest extends AppTest {
         assertEquals("SN编码 ：SK20260002", text(bind, R.id.txt_sn));
         click(bind, R.id.btn_bind);
         InsFirstActivity ins = next(InsFirstActivity.class);
-        assertEquals("13800000002", scooter("SK20260002").get("owner").getAsString());
+        assertEquals("13800000002", stored("scooters", "strSN", "SK20260002").get("owner").getAsString());
         assertEquals("SK20260002", UserUtil.getSN());
         waitFor(() -> text(ins, R.id.txt_ins_intro).length() > 0);
         assertEquals("激活后即可免费获得一份电动车盗抢险，保险金额4500元。", text(ins, R.id.txt_ins_intro));
@@ -155,7 +140,7 @@ public class BindTest extends AppTest {
 
     @Test
     public void activateInsuranceWithNameAndIdNumber() {
-        scooter("SK20260002").addProperty("owner", "13800000002");
+        stored("scooters", "strSN", "SK20260002").addProperty("owner", "13800000002");
         signIn("13800000002");
         InsFirstActivity ins = insFirst("SK20260002");
         click(ins, R.id.btn_ins_sign);
@@ -257,7 +242,7 @@ public class BindTest extends AppTest {
         BindActivity bind = next(BindActivity.class);
         click(bind, R.id.btn_bind);
         waitFor(() -> "该车辆已被其他用户绑定".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("13800000001", scooter("SK20260001").get("owner").getAsString());
+        assertEquals("13800000001", stored("scooters", "strSN", "SK20260001").get("owner").getAsString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
@@ -270,7 +255,7 @@ public class BindTest extends AppTest {
         next(HomeActivity.class);
         assertTrue(scan.isFinishing());
 
-        scooter("SK20260002").addProperty("owner", "13800000002");
+        stored("scooters", "strSN", "SK20260002").addProperty("owner", "13800000002");
         InsFirstActivity ins = insFirst("SK20260002");
         click(ins, R.id.txt_giveup);
         confirm("确定放弃保险？");
@@ -286,7 +271,7 @@ public class BindTest extends AppTest {
 
     @Test
     public void idNumberMustBeValid() {
-        scooter("SK20260002").addProperty("owner", "13800000002");
+        stored("scooters", "strSN", "SK20260002").addProperty("owner", "13800000002");
         signIn("13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsUserInfoActivity.class)
                 .putExtra("strSN", "SK20260002").putExtra("nums", 12);

@@ -34,8 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,14 +87,14 @@ public class ControllerTest extends AppTest {
         assertEquals("冬季电瓶保养要点", text(home, R.id.txt_tips));
 
         // the scooter rides off: the next pull shows it running
-        car(IMEI).getAsJsonObject("state").addProperty("RunStatus", 1);
+        stored("scooters", "strIMEI", IMEI).getAsJsonObject("state").addProperty("RunStatus", 1);
         refresh(home);
         waitFor(() -> img(home, R.id.img_ecar) == R.drawable.image_home_ecar_run_normal);
     }
 
     @Test
     public void remoteCommandsSendOrderCodesAndRefreshShowsNewState() {
-        car(IMEI).getAsJsonObject("state").addProperty("RunStatus", 1);
+        stored("scooters", "strIMEI", IMEI).getAsJsonObject("state").addProperty("RunStatus", 1);
         signIn("13800000001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> img(home, R.id.img_ecar) == R.drawable.image_home_ecar_run_normal);
@@ -128,7 +128,7 @@ public class ControllerTest extends AppTest {
             sent.add(c.getAsJsonObject().get("orderCode").getAsString() + ":" + c.getAsJsonObject().get("orderValue").getAsString());
         }
         assertEquals(List.of("1107:", "1108:", "1105:", "1047:1", "1106:1", "1107:"), sent);
-        JsonObject state = car(IMEI).getAsJsonObject("state");
+        JsonObject state = stored("scooters", "strIMEI", IMEI).getAsJsonObject("state");
         assertEquals(1, state.get("Trunk").getAsInt());
         assertEquals(1, state.get("SetGuard").getAsInt());
         assertEquals(0, state.get("Alertor").getAsInt());
@@ -161,7 +161,7 @@ public class ControllerTest extends AppTest {
         fix.setCity("南京市");
         fix.setLatitude(32.0603);
         fix.setLongitude(118.7969);
-        ((LocationService.ILocationListener) field(LocationService.getInstance(home), "mLocationListener")).onLocationChanged(fix);
+        ((LocationService.ILocationListener) ReflectionHelpers.getField(LocationService.getInstance(home), "mLocationListener")).onLocationChanged(fix);
 
         waitFor(() -> text(home, R.id.txt_weather).equals("晴 8℃"));
         assertEquals("南京", text(home, R.id.txt_city));
@@ -195,7 +195,7 @@ public class ControllerTest extends AppTest {
         waitFor(() -> text(warn, R.id.txt_location).equals("车辆位置：江苏省南京市玄武区玄武门街道玄武巷1号玄武湖公园"));
         Vibrator vibrator = (Vibrator) warn.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
-        SoundPool ring = (SoundPool) field(warn, "mSoundPool");
+        SoundPool ring = (SoundPool) ReflectionHelpers.getField(warn, "mSoundPool");
         shadowOf(ring).notifyResourceLoaded(R.raw.ring_1, true);
         assertTrue(shadowOf(ring).wasResourcePlayed(R.raw.ring_1));
         click(warn, R.id.btn_ignore);
@@ -359,23 +359,9 @@ public class ControllerTest extends AppTest {
         ((PtrFrameLayout) home.findViewById(R.id.ptr)).autoRefresh(true, 0);
     }
 
-    static JsonObject car(String imei) {
-        for (JsonElement c : StandInServer.state().getAsJsonArray("scooters")) {
-            if (c.getAsJsonObject().get("strIMEI").getAsString().equals(imei)) {
-                return c.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     static int img(Activity activity, int id) {
         Drawable d = ((ImageView) activity.findViewById(id)).getDrawable();
         return d == null ? 0 : shadowOf(d).getCreatedFromResId();
     }
 
-    static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 }

@@ -13,12 +13,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps.AMap;
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.Polyline;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -42,7 +40,6 @@ import cn.melbemex.smartkey.ui.activity.location.TrackListActivity;
 import cn.melbemex.smartkey.ui.activity.location.TrackPlay2Activity;
 import cn.melbemex.smartkey.ui.activity.location.TrackPlayActivity;
 import cn.melbemex.smartkey.ui.widget.datetimepicker.date.DatePickerDialog;
-import standin.StandInServer;
 
 /** Jobs J20–J22: the scooter on the map, trips by date, track playback. */
 public class LocationTest extends AppTest {
@@ -63,28 +60,14 @@ public class LocationTest extends AppTest {
         assertEquals(expected.longitude, actual.longitude, 1e-7);
     }
 
-    static JsonObject car(String imei) {
-        for (Object o : StandInServer.state().getAsJsonArray("scooters"))
-            if (((JsonObject) o).get("strIMEI").getAsString().equals(imei))
-                return (JsonObject) o;
-        throw new AssertionError(imei);
-    }
-
     static void movePos(double lat, double lng) {
-        JsonObject pos = car(IMEI).getAsJsonObject("pos");
+        JsonObject pos = stored("scooters", "strIMEI", IMEI).getAsJsonObject("pos");
         pos.addProperty("lat", lat);
         pos.addProperty("lng", lng);
     }
 
     static long tripStart(int k) {
-        return car(IMEI).getAsJsonArray("trips").get(k).getAsJsonObject().get("start").getAsLong();
-    }
-
-    static HomeActivity locationTab(String mobile) {
-        signIn(mobile);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(home, R.id.rbtn_location);
-        return home;
+        return stored("scooters", "strIMEI", IMEI).getAsJsonArray("trips").get(k).getAsJsonObject().get("start").getAsLong();
     }
 
     /** Opens a date dialog, taps the day (as the day grid does) and confirms. */
@@ -139,7 +122,7 @@ public class LocationTest extends AppTest {
 
     @Test
     public void pickedDaysListTheirTrips() {
-        HomeActivity home = locationTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_location);
         click(home, R.id.btn_2);
         ElectroMobileTrackPlayBackActivity trips = next(ElectroMobileTrackPlayBackActivity.class);
         ListView list = (ListView) trips.findViewById(R.id.lv_tracks);
@@ -173,7 +156,7 @@ public class LocationTest extends AppTest {
         ShadowAMap map = map(play.get());
         waitFor(() -> !map.lines.isEmpty());
         // The seed's first trip, drawn in map coordinates from its start to its end.
-        JsonArray seed = car(IMEI).getAsJsonArray("trips").get(0).getAsJsonObject().getAsJsonArray("points");
+        JsonArray seed = stored("scooters", "strIMEI", IMEI).getAsJsonArray("trips").get(0).getAsJsonObject().getAsJsonArray("points");
         List<LatLng> points = map.lines.get(0).getPoints();
         assertEquals(seed.size(), points.size());
         for (int k = 0; k < seed.size(); k++)
@@ -224,14 +207,14 @@ public class LocationTest extends AppTest {
     public void mapWithoutPositionSaysSo() {
         // A scooter with no fix (0,0): no marker, and "find" has nowhere to go.
         movePos(0, 0);
-        HomeActivity home = locationTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_location);
         toast("您的电动车当前不在线");
         click(home, R.id.btn_3);
         toast("暂无定位信息");
         assertTrue(map(home).markers.isEmpty());
 
         // An offline scooter shows its last place; it has no trips at all.
-        home = locationTab("13800000003");
+        home = openTab("13800000003", R.id.rbtn_location);
         ShadowAMap map = map(home);
         waitFor(() -> !map.markers.isEmpty());
         assertEquals("离线中，最后在线位于", map.markers.get(0).getTitle());
@@ -240,7 +223,7 @@ public class LocationTest extends AppTest {
         waitFor(() -> trips.findViewById(R.id.txt_empty).getVisibility() == View.VISIBLE);
 
         // No scooter bound: the map says so, and the trip list gets an error answer.
-        home = locationTab("13800000002");
+        home = openTab("13800000002", R.id.rbtn_location);
         toast("您未绑定车辆");
         click(home, R.id.btn_2);
         next(ElectroMobileTrackPlayBackActivity.class);

@@ -6,19 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -53,21 +49,6 @@ import standin.StandInServer;
 /** Jobs J23–J28: maintenance countdown, tips and manual, hotline, repair stations, warranty, insurance claim. */
 public class ServiceTest extends AppTest {
 
-    private static JsonObject find(String list, String field, String value) {
-        for (JsonElement e : StandInServer.state().getAsJsonArray(list))
-            if (e.getAsJsonObject().get(field).getAsString().equals(value))
-                return e.getAsJsonObject();
-        return null;
-    }
-
-    /** Signs the user in, opens home and picks the service tab. */
-    private static HomeActivity serviceTab(String mobile) {
-        signIn(mobile);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(home, R.id.rbtn_service);
-        return home;
-    }
-
     private static List<String> notifications() {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -82,11 +63,6 @@ public class ServiceTest extends AppTest {
         action.run();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void confirm() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static String webUrl(WebActivity web) {
@@ -120,10 +96,6 @@ public class ServiceTest extends AppTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
     private static InsCaseActivity insCase() {
         InsCaseActivity ins = Robolectric.buildActivity(InsCaseActivity.class).setup().get();
         waitFor(() -> ins.findViewById(R.id.txt_id) != null || ins.findViewById(R.id.edt_case_id) != null);
@@ -132,14 +104,14 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void serviceTabCountsDownFromServerFiguresAndReminds() {
-        // online since 1 January: DateUtil.getDaySpace only compares days within one year
+        // online since 1 January this year
         LocalDate jan1 = LocalDate.now().withDayOfYear(1);
-        JsonObject car = find("scooters", "strSN", "SK20260001");
+        JsonObject car = stored("scooters", "strSN", "SK20260001");
         car.addProperty("nOnlineDate", jan1.format(DateTimeFormatter.BASIC_ISO_DATE));
         car.remove("trips");
         car.addProperty("baseMileage", 2995.0);
         car.addProperty("charges", 86);
-        HomeActivity home = serviceTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_service);
         waitFor(() -> text(home, R.id.txt_maintain_km).equals("5km"));
         // series S1: every 1000 km, 100 charges, 90 days
         assertEquals("14次", text(home, R.id.txt_maintance_charge));
@@ -149,17 +121,17 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void reminderOffPostsNothing() {
-        JsonObject car = find("scooters", "strSN", "SK20260001");
+        JsonObject car = stored("scooters", "strSN", "SK20260001");
         car.addProperty("charges", 95);
         UserUtil.saveBaoyangSettings(false);
-        HomeActivity home = serviceTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_service);
         waitFor(() -> text(home, R.id.txt_maintance_charge).equals("5次"));
         assertTrue(notifications().isEmpty());
     }
 
     @Test
     public void threeTipsOpenTheirPagesWithMoreAndManual() {
-        HomeActivity home = serviceTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_service);
         waitFor(() -> text(home, R.id.txt_tip3).length() > 0);
         assertEquals("冬季电瓶保养要点", text(home, R.id.txt_tip1));
         assertEquals("轮胎气压每月检查一次", text(home, R.id.txt_tip2));
@@ -180,7 +152,7 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void hotlineDialogDialsTheVendorHotline() {
-        HomeActivity home = serviceTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_service);
         waitFor(() -> UserUtil.getHotLine1().equals("4001-001-001"));
         click(home, R.id.img_contact);
         assertEquals("是否拨打客服电话? \n4001-001-001", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -193,7 +165,7 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void repairStationsNearbySearchAndNavigate() {
-        HomeActivity home = serviceTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_service);
         click(home, R.id.img_station);
         RepairStationActivity rs = next(RepairStationActivity.class);
         ListView list = (ListView) rs.findViewById(R.id.lv_stations);
@@ -226,7 +198,7 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void warrantyScreenShowsItsDates() {
-        HomeActivity home = serviceTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_service);
         click(home, R.id.img_repair);
         RepairDateActivity dates = next(RepairDateActivity.class);
         waitFor(() -> text(dates, R.id.txt_duration).equals("质保期：12个月"));
@@ -247,7 +219,7 @@ public class ServiceTest extends AppTest {
 
     @Test
     public void reportLossWaitUploadClaimPapersAndCancel() {
-        HomeActivity home = serviceTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_service);
         click(home, R.id.img_ins);
         InsCaseActivity ins = next(InsCaseActivity.class);
         reportReady(ins);
@@ -256,7 +228,7 @@ public class ServiceTest extends AppTest {
         pick(ins, R.id.img_idcard1);
         pick(ins, R.id.img_idcard2);
         assertEquals("报案成功", toastAfter(() -> click(ins, R.id.btn_send)));
-        JsonObject claim = find("claims", "nPolicyId", "10001");
+        JsonObject claim = stored("claims", "nPolicyId", "10001");
         assertEquals(1, claim.get("nStatus").getAsInt());
         assertEquals("XW20261215001", claim.get("strAcceptOrder").getAsString());
         assertEquals(3, StandInServer.state().getAsJsonArray("uploads").size());
@@ -282,7 +254,7 @@ public class ServiceTest extends AppTest {
 
         click(later, R.id.btn_cancel);
         assertEquals("取消报案成功", toastAfter(ServiceTest::confirm));
-        assertEquals(null, find("claims", "nPolicyId", "10001"));
+        assertEquals(null, stored("claims", "nPolicyId", "10001"));
         waitFor(() -> later.findViewById(R.id.edt_case_id) != null);
     }
 
@@ -348,6 +320,6 @@ public class ServiceTest extends AppTest {
         assertEquals("请拍摄或者选择报案受理照片", toastAfter(() -> click(ins, R.id.btn_send)));
         pick(ins, R.id.img_pic);
         assertEquals("报案成功", toastAfter(() -> click(ins, R.id.btn_send)));
-        assertFalse(find("claims", "nPolicyId", "10002").has("strIdentityImageFrontUrl"));
+        assertFalse(stored("claims", "nPolicyId", "10002").has("strIdentityImageFrontUrl"));
     }
 }

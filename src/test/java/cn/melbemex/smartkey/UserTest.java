@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,12 +19,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,22 +55,6 @@ import standin.StandInServer;
 /** Jobs J29–J35: profile, my scooter, my insurance, notification settings, about, medals, product tab. */
 public class UserTest extends AppTest {
 
-    /** Home with the user tab ("我的") selected, for a signed-in seed user. */
-    private static HomeActivity userTab(String mobile) {
-        signIn(mobile);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(home, R.id.rbtn_user);
-        return home;
-    }
-
-    /** The stand-in's stored record of a list whose field has the value. */
-    private static JsonObject stored(String list, String field, String value) {
-        for (JsonElement e : StandInServer.state().getAsJsonArray(list))
-            if (value.equals(e.getAsJsonObject().get(field).getAsString()))
-                return e.getAsJsonObject();
-        return null;
-    }
-
     /** Drags a picker wheel by whole items (positive: further down the list), as a finger would. */
     private static void drag(Activity activity, int wheelId, int items) {
         View wheel = activity.getWindow().getDecorView().findViewById(wheelId);
@@ -94,17 +75,6 @@ public class UserTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next activity the app started, without bringing it up. */
-    private static Intent started() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static boolean checked(Activity activity, int id) {
         return ((CompoundButton) activity.findViewById(id)).isChecked();
     }
@@ -115,7 +85,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void profileShowsServerDataSavesEditsUploadsAvatarAndLogsOut() throws Exception {
-        HomeActivity home = userTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_user);
         click(home, R.id.img_user);
         UserInfoActivity info = next(UserInfoActivity.class);
         waitFor(() -> ReflectionHelpers.getField(info, "pvOptions") != null);
@@ -139,7 +109,8 @@ public class UserTest extends AppTest {
         assertEquals("宁波市", u.get("astrCity").getAsString());
 
         UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        waitFor(() -> text(again, R.id.txt_name).equals("王小明"));
+        waitFor(() -> ReflectionHelpers.getField(again, "pvOptions") != null);
+        assertEquals("王小明", text(again, R.id.txt_name));
         assertEquals("阿明", text(again, R.id.edt_nick));
         assertEquals("浙江省 宁波市 鄞州区", text(again, R.id.txt_address));
         assertEquals("天一广场3号", text(again, R.id.edt_address_detail));
@@ -167,7 +138,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void myScooterChangesPlateCalibratesUnbindsAndOffersBinding() {
-        HomeActivity home = userTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_user);
         click(home, R.id.rel_user_em);
         UserEcarActivity ecar = next(UserEcarActivity.class);
         waitFor(() -> text(ecar, R.id.txt_imei).equals("860000000000001"));
@@ -207,7 +178,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void myInsuranceShowsThePolicyOrLeadsToActivationWithTheSn() {
-        HomeActivity home = userTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_user);
         click(home, R.id.rel_user_ins);
         UserInsuranceActivity ins = next(UserInsuranceActivity.class);
         waitFor(() -> text(ins, R.id.txt_id).equals("10001"));
@@ -231,7 +202,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void noticeSettingsAreKeptLocallyAndOnTheServer() {
-        HomeActivity home = userTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_user);
         click(home, R.id.rel_notice_settings);
         NoticeSettingsActivity set = next(NoticeSettingsActivity.class);
         waitFor(() -> text(set, R.id.txt_speed).equals("40 km/h"));
@@ -281,7 +252,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void aboutShowsVersionChecksForUpdateOpensGuideAndLicence() {
-        HomeActivity home = userTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_user);
         click(home, R.id.rel_about);
         AboutActivity about = next(AboutActivity.class);
         assertEquals("当前版本:1.0", text(about, R.id.txt_version));
@@ -311,7 +282,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void medalsShowSafeDaysAndMileage() {
-        HomeActivity home = userTab("13800000001");
+        HomeActivity home = openTab("13800000001", R.id.rbtn_user);
         click(home, R.id.rel_user_medal);
         UserMadelActivity medal = next(UserMadelActivity.class);
         assertEquals("0 天", text(medal, R.id.txt_safe_day));
@@ -348,7 +319,7 @@ public class UserTest extends AppTest {
 
     @Test
     public void insuranceEntryRefusesTestAccountAndUnboundUser() {
-        HomeActivity home = userTab("4000000000");
+        HomeActivity home = openTab("4000000000", R.id.rbtn_user);
         click(home, R.id.rel_user_ins);
         assertEquals("您使用的是测试账号，不能领取保险", toast());
         signIn("13800000002");
