@@ -405,11 +405,7 @@ final class Api {
 
     /** StartNum is the first index, EndNum the count (the app's getTips(start, count)). */
     private static JsonObject tips(StandInServer.Req r) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject t : all("tips"))
-            if (ofVendor(t, vendor(r)))
-                list.add(t);
-        list.sort(Comparator.comparingInt(t -> i(t, "nOrder")));
+        List<JsonObject> list = Web.ofVendor("tips", vendor(r));
         int start = (int) num(r.get("StartNum")), end = Math.min(list.size(), start + (int) num(r.get("EndNum")));
         JsonArray data = new JsonArray();
         for (int k = Math.max(0, start); k < end; k++)

@@ -160,7 +160,8 @@ final class Web {
         return null;
     }
 
-    private static List<JsonObject> ofVendor(String list, String vendor) {
+    /** The list's items for this vendor (or every vendor), in their nOrder. */
+    static List<JsonObject> ofVendor(String list, String vendor) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject o : Api.all(list))
             if (Api.ofVendor(o, vendor))

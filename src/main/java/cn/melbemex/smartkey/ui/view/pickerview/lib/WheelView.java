@@ -35,10 +35,6 @@ public class WheelView extends View {
     private final Scroller scroller;
     private final GestureDetector gestureDetector;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Resources res = context.getResources();
@@ -85,10 +81,6 @@ public class WheelView extends View {
         this.adapter = adapter;
         requestLayout();
         invalidate();
-    }
-
-    public WheelAdapter getAdapter() {
-        return adapter;
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {

@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import cn.melbemex.smartkey.R;
-import cn.melbemex.smartkey.ui.view.pickerview.listener.OnDismissListener;
 import cn.melbemex.smartkey.ui.view.pickerview.utils.PickerViewAnimateUtil;
 
 /**
@@ -23,7 +22,6 @@ public class BasePickerView {
     private final ViewGroup rootView;
     private final Animation inAnim;
     private final Animation outAnim;
-    private OnDismissListener onDismissListener;
     private boolean dismissing;
 
     public BasePickerView(Context context) {
@@ -65,15 +63,8 @@ public class BasePickerView {
             public void run() {
                 decorView.removeView(rootView);
                 dismissing = false;
-                if (onDismissListener != null) {
-                    onDismissListener.onDismiss(BasePickerView.this);
-                }
             }
         }, outAnim.getDuration());
-    }
-
-    public void setOnDismissListener(OnDismissListener onDismissListener) {
-        this.onDismissListener = onDismissListener;
     }
 
     public View findViewById(int id) {
