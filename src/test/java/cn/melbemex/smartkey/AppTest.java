@@ -39,7 +39,9 @@ import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.melbemex.smartkey.app.ActivityManager;
@@ -104,8 +106,14 @@ public abstract class AppTest {
         @Direct void setInfoWindowAdapter(AMap.InfoWindowAdapter adapter);
     }
 
+    /**
+     * The app's requests run one at a time here: with several at once, android-async-http 1.4.8
+     * on HttpClient 4.0.1 now and then fails one ("Adapter is detached"), and with it a test.
+     */
     @Before
     public void startServer() {
+        if (pool().getMaximumPoolSize() != 1)
+            client().setThreadPool(new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()));
         StandInServer.start();
         StandInServer.reset();
         ActivityManager.getActivityManager().popAllActivity();
@@ -119,9 +127,16 @@ public abstract class AppTest {
 
     /** Waits until no request of the app is under way and the main looper has run their answers. */
     public static void settle() {
-        AsyncHttpClient client = ReflectionHelpers.getStaticField(HttpApi.class, "client");
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) client.getThreadPool();
-        waitFor(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        ThreadPoolExecutor pool = pool();
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static AsyncHttpClient client() {
+        return ReflectionHelpers.getStaticField(HttpApi.class, "client");
+    }
+
+    private static ThreadPoolExecutor pool() {
+        return (ThreadPoolExecutor) client().getThreadPool();
     }
 
     /** Runs the main looper (where the app's HTTP answers arrive) until the condition holds. */

@@ -175,6 +175,7 @@ public class ControllerTest extends AppTest {
         signIn("13800000001");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> img(home, R.id.img_ecar) == R.drawable.image_home_ecar);
+        settle();
 
         push("PZBJ", "碰撞报警", "车辆发生碰撞", IMEI);
         Warn stored = AppContext.getDaoSession().getWarnDao().loadLastWarn();
