@@ -1,7 +1,6 @@
 package cn.melbemex.smartkey.ui.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.melbemex.smartkey.app.AppContext;
+import cn.melbemex.smartkey.ui.activity.BaseActivity;
 
 /**
  * <ul>
@@ -62,13 +62,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         startActivity(pContext, pClass, null);
     }
 
+    /**
+     * Every BaseFragment is hosted by a BaseActivity, whose startActivity does the work.
+     */
     public void startActivity(Context pContext, Class<?> pClass, Bundle bundle) {
-        Intent intent = new Intent();
-        intent.setClass(pContext, pClass);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        pContext.startActivity(intent);
+        ((BaseActivity) getActivity()).startActivity(pContext, pClass, bundle);
     }
 
     protected void showToast(String msg) {
