@@ -117,7 +117,13 @@ public class LocationTest extends AppTest {
         click(home, R.id.btn_3);
         ElectroMobileTrackActivity track = next(ElectroMobileTrackActivity.class);
         assertEquals("实时跟踪", text(track, R.id.txt_title));
-        assertAt(gcj(32.0580, 118.7940), map(track).markers.get(0).getPosition());
+        Marker tracked = map(track).markers.get(0);
+        assertAt(gcj(32.0580, 118.7940), tracked.getPosition());
+        // It follows the scooter on the same 15 s period.
+        movePos(32.0620, 118.8000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        waitFor(() -> Math.abs(tracked.getPosition().latitude - gcj(32.0620, 118.8000).latitude) < 1e-7);
+        assertAt(gcj(32.0620, 118.8000), tracked.getPosition());
     }
 
     @Test
