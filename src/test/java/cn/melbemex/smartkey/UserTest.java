@@ -191,12 +191,22 @@ public class UserTest extends AppTest {
         click(ins, R.id.txt_ins_agreement);
         assertEquals("保险协议", text(next(WebActivity.class), R.id.txt_title));
 
+        // The key screen's insurance notice: the policy for an insured owner, the offer for one without.
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.id.img_protect);
+        click(home, R.id.img_ins_status);
+        next(UserInsuranceActivity.class);
         stored("scooters", "strSN", "SK20260002").addProperty("owner", "13800000002");
         signIn("13800000002");
-        UserInsNoneActivity none = Robolectric.buildActivity(UserInsNoneActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.id.img_protect);
+        assertEquals("车辆未获取保险，点击获取", text(home, R.id.txt_notice));
+        click(home, R.id.img_ins_status);
+        UserInsNoneActivity none = next(UserInsNoneActivity.class);
         assertEquals("车辆未获取保险，点击获取", text(none, R.id.txt_ins_info));
         click(none, R.id.btn_ins_sign);
         InsFirstActivity first = next(InsFirstActivity.class);
+        assertEquals("SK20260002", first.getIntent().getStringExtra("strSN"));
         waitFor(() -> text(first, R.id.txt_ins_intro).contains("4500元"));
     }
 

@@ -40,6 +40,7 @@ import cn.melbemex.smartkey.ui.activity.common.WebActivity;
 import cn.melbemex.smartkey.ui.activity.controller.MessageActivity;
 import cn.melbemex.smartkey.ui.activity.location.ElectroMobileDataActivity;
 import cn.melbemex.smartkey.ui.activity.location.ElectroMobileTrackActivity;
+import cn.melbemex.smartkey.ui.activity.user.UserInsNoneActivity;
 import cn.melbemex.smartkey.ui.activity.user.UserInsuranceActivity;
 import cn.melbemex.smartkey.ui.activity.user.UserMadelActivity;
 import cn.melbemex.smartkey.ui.fragment.BaseFragment;
@@ -665,7 +666,7 @@ public class ControllerFragment extends BaseFragment implements CompoundButton.O
             linNotice.setVisibility(View.GONE);
         } else if (id == R.id.img_ins_status) {
             linNotice.setVisibility(View.GONE);
-            startActivity(getActivity(), UserInsuranceActivity.class);
+            startActivity(getActivity(), UserUtil.isUserInsExist() ? UserInsuranceActivity.class : UserInsNoneActivity.class);
         } else if (id == R.id.img_status) {
             onEcarStatusAction();
             if (cbxKey.isChecked()) {
