@@ -1,13 +1,19 @@
 // Stand-in for the scooter maker's server (API under /smartkey, web pages), together with the map
 // web service (/v3/...) and the ID-card OCR upload (/UploadImg.action) that the app calls. One JDK
-// HttpServer on 127.0.0.1, port 80 or -Dport=N; names reach it through stubs/hosts. State lives in
-// memory, seeded from stubs/server/seed.json. Run alone: java -cp <classes>:<gson> standin.StandInServer
+// HttpServer on 127.0.0.1, port 80 or -Dport=N, and the same over TLS on port 443 or -DtlsPort=N,
+// where alone the API answers, as the app calls it at https://api.example; its key is the one the
+// build makes in target/standin.p12 (or -Dkeystore=FILE), whose certificate the tests trust. Names
+// reach it through stubs/hosts. State lives in memory, seeded from stubs/server/seed.json.
+// Run alone: java -cp <classes>:<gson> standin.StandInServer
 package standin;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,6 +25,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,19 +34,27 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StandInServer {
     static final Object LOCK = new Object();
     /** Uploaded files by name, served back under /smartkey/upload/. */
     static final Map<String, byte[]> uploads = new HashMap<>();
     private static HttpServer server;
+    private static HttpsServer tls;
 
     public static void main(String[] args) {
         start();
-        System.out.println("stand-in server listening on 127.0.0.1:" + port());
+        System.out.println("stand-in server listening on 127.0.0.1:" + port() + " and " + tlsPort() + " (TLS)");
     }
 
     public static int port() {
         return Integer.getInteger("port", 80);
+    }
+
+    public static int tlsPort() {
+        return Integer.getInteger("tlsPort", 443);
     }
 
     public static synchronized void start() {
@@ -47,17 +63,38 @@ public class StandInServer {
         reset();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+            tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", tlsPort()), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         server.createContext("/", StandInServer::handle);
         server.start();
+        tls.createContext("/", StandInServer::handle);
+        tls.start();
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        char[] password = "standin".toCharArray();
+        try (InputStream in = Files.newInputStream(new File(System.getProperty("keystore", "target/standin.p12")).toPath())) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
+            tls.stop(0);
+            tls = null;
         }
     }
 
@@ -107,6 +144,8 @@ public class StandInServer {
                 } else if (p.startsWith("/smartkey/upload/")) {
                     byte[] b = uploads.get(p.substring("/smartkey/upload/".length()));
                     send(ex, b == null ? 404 : 200, "image/jpeg", b == null ? new byte[0] : b);
+                } else if (p.startsWith("/smartkey/") && !(ex instanceof HttpsExchange)) {
+                    send(ex, 403, "text/plain", "the API answers over TLS only".getBytes(StandardCharsets.UTF_8));
                 } else if (p.startsWith("/smartkey/")) {
                     JsonObject o = Api.handle(r);
                     if (o == null)

@@ -2,7 +2,7 @@ package cn.melbemex.smartkey.constant;
 
 public class UrlConst {
 
-    public static final String SERVER = "http://server.example";
+    public static final String SERVER = "https://server.example";
     public static final String PROJECT = "/smartkey";
 
     public static final String TIPS_URL = SERVER + PROJECT + "/web/tips/list.html";

@@ -11,14 +11,14 @@ public class HttpControllerApi extends HttpApi {
     public static void getBaseInfo(HttpRequestListener listener) {
         RequestParams params = getBaseParams();
         params.put("imei", UserUtil.getIMEI());
-        String url = "http://api.example/smartkey/ecar/getBaseInfo";
+        String url = "https://api.example/smartkey/ecar/getBaseInfo";
         onHttpPost(url, params, listener);
     }
 
     public static void getWarnInfo(HttpRequestListener listener) {
         RequestParams params = getBaseParams();
         params.put("imei", UserUtil.getIMEI());
-        String url = "http://api.example/smartkey/ecar/getWarn";
+        String url = "https://api.example/smartkey/ecar/getWarn";
         onHttpPost(url, params, listener);
     }
 
@@ -35,14 +35,14 @@ public class HttpControllerApi extends HttpApi {
         params.put("imei", UserUtil.getIMEI());
         params.put("orderCode", order);
         params.put("orderValue", val);
-        String url = "http://api.example/smartkey/ecar/postSend";
+        String url = "https://api.example/smartkey/ecar/postSend";
         onHttpPost(url, params, listener);
     }
 
     public static void getWarnSettings(HttpRequestListener listener) {
         RequestParams params = getBaseParams();
         params.put("imei", UserUtil.getIMEI());
-        String url = "http://api.example/smartkey/ecar/getWarnSetting";
+        String url = "https://api.example/smartkey/ecar/getWarnSetting";
         onHttpPost(url, params, listener);
     }
 }

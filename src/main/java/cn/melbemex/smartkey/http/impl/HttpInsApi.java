@@ -19,7 +19,7 @@ public class HttpInsApi extends HttpApi {
         params.put("strSeries", strSeries);
         params.put("strType", type);
         params.put("nVendor", vendor);
-        String url = "http://api.example/smartkey/insurance/getInsurance";
+        String url = "https://api.example/smartkey/insurance/getInsurance";
         onHttpPost(url, params, listener);
     }
 
@@ -35,7 +35,7 @@ public class HttpInsApi extends HttpApi {
         params.put("strICCID", strICCID);
         params.put("strPlateNo", plateNo);
         params.put("nums", length);
-        String url = "http://api.example/smartkey/insurance/receiveInsurance";
+        String url = "https://api.example/smartkey/insurance/receiveInsurance";
         onHttpPost(url, params, listener);
     }
 
@@ -46,7 +46,7 @@ public class HttpInsApi extends HttpApi {
     public static void getUserInsurance(String iccid, HttpRequestListener listener) {
         RequestParams params = getBaseParams();
         params.put("strICCID", iccid);
-        String url = "http://api.example/smartkey/insurance/getUserInsurance";
+        String url = "https://api.example/smartkey/insurance/getUserInsurance";
         onHttpPost(url, params, listener);
     }
 
@@ -59,7 +59,7 @@ public class HttpInsApi extends HttpApi {
     public static void insuranceStatus(String iccid, HttpRequestListener listener) {
         RequestParams params = getBaseParams();
         params.put("strICCID", iccid);
-        String url = "http://api.example/smartkey/insurance/insuranceStatus";
+        String url = "https://api.example/smartkey/insurance/insuranceStatus";
         onHttpPost(url, params, listener);
     }
 
@@ -91,7 +91,7 @@ public class HttpInsApi extends HttpApi {
                 params.put("IdentityImageFront", new File(mIdCard1));
             if (mIdCard2 != null)
                 params.put("IdentityImageBack", new File(mIdCard2));
-            String url = "http://api.example/smartkey/insurance/loseCar";
+            String url = "https://api.example/smartkey/insurance/loseCar";
             onHttpPost(url, params, listener);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -108,7 +108,7 @@ public class HttpInsApi extends HttpApi {
     public static void removeReport(String id,HttpRequestListener<CommonResp> listener) {
         RequestParams params = getBaseParams();
         params.put("nPolicyId", id);
-        String url = "http://api.example/smartkey/insurance/removeReport";
+        String url = "https://api.example/smartkey/insurance/removeReport";
         onHttpPost(url, params, listener);
     }
 
@@ -134,7 +134,7 @@ public class HttpInsApi extends HttpApi {
             params.put("CaseClosedImageBack", new File(mProveUrl));
             params.put("BankCardImageFront", new File(mCard1Url));
             params.put("BankCardImageBack", new File(mCard2Url));
-            String url = "http://api.example/smartkey/insurance/insuranceClaim";
+            String url = "https://api.example/smartkey/insurance/insuranceClaim";
             onHttpPost(url, params, listener);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

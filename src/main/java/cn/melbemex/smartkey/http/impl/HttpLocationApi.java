@@ -15,7 +15,7 @@ public class HttpLocationApi extends HttpApi {
     public static void getLastInfo(String imei, HttpRequestListener listener) {
         RequestParams params = getBaseParams();
         params.put("imei", UserUtil.getIMEI());
-        String url = "http://api.example/smartkey/ecar/getLastInfo";
+        String url = "https://api.example/smartkey/ecar/getLastInfo";
         onHttpPost(url, params, listener);
     }
 
@@ -27,7 +27,7 @@ public class HttpLocationApi extends HttpApi {
         params.put("imei", UserUtil.getIMEI());
         params.put("starttime", DateUtil.formatDate(start, "yyyy-MM-dd HH:mm:ss"));
         params.put("endtime", DateUtil.formatDate(end, "yyyy-MM-dd HH:mm:ss"));
-        String url = "http://api.example/smartkey/ecar/getTravel";
+        String url = "https://api.example/smartkey/ecar/getTravel";
         onHttpPost(url, params, listener);
     }
 
@@ -35,7 +35,7 @@ public class HttpLocationApi extends HttpApi {
     public static void getRunSum(String imei, HttpRequestListener listener) {
         RequestParams params = getBaseParams();
         params.put("imei", imei);
-        String url = "http://api.example/smartkey/ecar/getRunSum";
+        String url = "https://api.example/smartkey/ecar/getRunSum";
         onHttpPost(url, params, listener);
     }
 
@@ -48,7 +48,7 @@ public class HttpLocationApi extends HttpApi {
         params.put("imei", UserUtil.getIMEI());
         params.put("starttime", start);
         params.put("endtime", end);
-        String url = "http://api.example/smartkey/ecar/getTrack";
+        String url = "https://api.example/smartkey/ecar/getTrack";
         onHttpPost(url, params, listener);
     }
 

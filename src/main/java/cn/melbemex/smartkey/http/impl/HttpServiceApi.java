@@ -23,7 +23,7 @@ public class HttpServiceApi  extends HttpApi {
         params.put("nVendor", vendor);
         params.put("nLng", Double.valueOf(nLng));
         params.put("nLat", Double.valueOf(nLat));
-        String url = "http://api.example/smartkey/tips/getServiceSpotList";
+        String url = "https://api.example/smartkey/tips/getServiceSpotList";
         onHttpPost(url, params, listener);
     }
 
@@ -42,7 +42,7 @@ public class HttpServiceApi  extends HttpApi {
         params.put("nVendor", vendor);
         params.put("nLng", Double.valueOf(nLng));
         params.put("nLat", Double.valueOf(nLat));
-        String url = "http://api.example/smartkey/tips/getServiceSpotByName";
+        String url = "https://api.example/smartkey/tips/getServiceSpotByName";
         onHttpPost(url, params, listener);
     }
 
@@ -63,7 +63,7 @@ public class HttpServiceApi  extends HttpApi {
         params.put("token", UserUtil.getToken());
         params.put("EndNum", count);
         params.put("nVendor", UserUtil.getVendor());
-        String url = "http://api.example/smartkey/tips/getTipList";
+        String url = "https://api.example/smartkey/tips/getTipList";
         onHttpPost(url, params, listener);
     }
 

@@ -20,7 +20,7 @@ public class HttpUserApi extends HttpApi {
     public static void getVerifyCode(String mobile, HttpRequestListener listener) {
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
-        String url = "http://api.example/smartkey/user/getVerifyCode";
+        String url = "https://api.example/smartkey/user/getVerifyCode";
         onHttpPost(url, params, listener);
     }
 
@@ -32,7 +32,7 @@ public class HttpUserApi extends HttpApi {
         params.put("mobile", mobile);
         params.put("vcode", vcode);
         params.put("deviceId", deviceId);
-        String url = "http://api.example/smartkey/user/login";
+        String url = "https://api.example/smartkey/user/login";
         onHttpPost(url, params, listener);
     }
 
@@ -44,7 +44,7 @@ public class HttpUserApi extends HttpApi {
         params.put("mobile", mobile);
         params.put("vcode", vcode);
         params.put("deviceId", deviceId);
-        String url = "http://api.example/smartkey/user/register";
+        String url = "https://api.example/smartkey/user/register";
         onHttpPost(url, params, listener);
     }
 
@@ -73,7 +73,7 @@ public class HttpUserApi extends HttpApi {
     public static void getEcar(String sn, HttpRequestListener listener) {
         RequestParams params = getBaseParams();
         params.put("strSN", sn);
-        String url = "http://api.example/smartkey/ecar/getEcar";
+        String url = "https://api.example/smartkey/ecar/getEcar";
         onHttpPost(url, params, listener);
     }
 
@@ -93,7 +93,7 @@ public class HttpUserApi extends HttpApi {
         params.put("strKind", "");
         params.put("strSN", strSN);
         params.put("nVendor", nVendor);
-        String url = "http://api.example/smartkey/ecar/lockEcar";
+        String url = "https://api.example/smartkey/ecar/lockEcar";
         onHttpPost(url, params, listener);
     }
 
@@ -103,14 +103,14 @@ public class HttpUserApi extends HttpApi {
     public static void getUser(String mobile, HttpRequestListener listener) {
         RequestParams params = getBaseParams();
         params.put("mobile", mobile);
-        String url = "http://api.example/smartkey/user/getUser";
+        String url = "https://api.example/smartkey/user/getUser";
         onHttpPost(url, params, listener);
     }
 
     public static void update(HttpRequestListener listener) {
         RequestParams params = getBaseParams();
         params.put("nVendor", UserUtil.getVendor());
-        String url = "http://api.example/smartkey/sys/update";
+        String url = "https://api.example/smartkey/sys/update";
         onHttpPost(url, params, listener);
     }
 
@@ -125,7 +125,7 @@ public class HttpUserApi extends HttpApi {
         params.put("strCity", city);
         params.put("strArea", area);
         params.put("strAddress", addr);
-        String url = "http://api.example/smartkey/user/updateUser";
+        String url = "https://api.example/smartkey/user/updateUser";
         onHttpPost(url, params, listener);
     }
 
@@ -136,7 +136,7 @@ public class HttpUserApi extends HttpApi {
         RequestParams params = getBaseParams();
         params.put("strSN", sn);
         params.put("strPlateNo", plateNo);
-        String url = "http://api.example/smartkey/ecar/editEcarPlateNo";
+        String url = "https://api.example/smartkey/ecar/editEcarPlateNo";
         onHttpPost(url, params, listener);
     }
 
@@ -147,14 +147,14 @@ public class HttpUserApi extends HttpApi {
     public static void unBind(String phone, HttpRequestListener listener) {
         RequestParams params = getBaseParams();
         params.put("strPhone", phone);
-        String url = "http://api.example/smartkey/ecar/unLockEcar";
+        String url = "https://api.example/smartkey/ecar/unLockEcar";
         onHttpPost(url, params, listener);
     }
 
     public static void getTheme(int vendor, HttpRequestListener listener) {
         RequestParams params = getBaseParams();
         params.put("nVendor", vendor);
-        String url = "http://api.example/smartkey/user/getTheme";
+        String url = "https://api.example/smartkey/user/getTheme";
         onHttpPost(url, params, listener);
     }
 
@@ -167,7 +167,7 @@ public class HttpUserApi extends HttpApi {
         params.put("ZJ", settings.ZJ);
         params.put("linkman_1", settings.linkman_1);
         params.put("linkman_2", settings.linkman_2);
-        String url = "http://api.example/smartkey/ecar/postSetting";
+        String url = "https://api.example/smartkey/ecar/postSetting";
         onHttpPost(url, params, listener);
     }
 
@@ -184,7 +184,7 @@ public class HttpUserApi extends HttpApi {
             RequestParams params = getBaseParams();
             params.put("strPhone", strPhone);
             params.put("headimg", new File(headimg));
-            String url = "http://api.example/smartkey/user/updateUserHeadimg";
+            String url = "https://api.example/smartkey/user/updateUserHeadimg";
             onHttpPost(url, params, listener);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -202,7 +202,7 @@ public class HttpUserApi extends HttpApi {
         params.put("imei", UserUtil.getIMEI());
         params.put("orderCode", "1119");
         params.put("orderValue", time*60);  //设置自动锁车时间
-        String url = "http://api.example/smartkey/ecar/postSend";
+        String url = "https://api.example/smartkey/ecar/postSend";
         onHttpPost(url, params, new HttpRequestListener<CommonResp>(CommonResp.class) {
             @Override
             public void onResponse(CommonResp resp) {
@@ -216,7 +216,7 @@ public class HttpUserApi extends HttpApi {
         params.put("imei", UserUtil.getIMEI());
         params.put("orderCode", "1003");
         params.put("orderValue", value);
-        String url = "http://api.example/smartkey/ecar/postSend";
+        String url = "https://api.example/smartkey/ecar/postSend";
         onHttpPost(url, params, new HttpRequestListener<CommonResp>(CommonResp.class) {
             @Override
             public void onResponse(CommonResp resp) {
@@ -241,7 +241,7 @@ public class HttpUserApi extends HttpApi {
         }else if (val.equals("高")) {
             params.put("orderValue", 60);
         }
-        String url = "http://api.example/smartkey/ecar/postSend";
+        String url = "https://api.example/smartkey/ecar/postSend";
         onHttpPost(url, params, new HttpRequestListener<CommonResp>(CommonResp.class) {
             @Override
             public void onResponse(CommonResp resp) {
@@ -256,7 +256,7 @@ public class HttpUserApi extends HttpApi {
         params.put("imei", UserUtil.getIMEI());
         params.put("code", "OneKeySwitch");
         params.put("status", check ? 1 : 0);
-        String url = "http://api.example/smartkey/ecar/postWarnSetting";
+        String url = "https://api.example/smartkey/ecar/postWarnSetting";
         onHttpPost(url, params, new HttpRequestListener<CommonResp>(CommonResp.class) {
             @Override
             public void onResponse(CommonResp resp) {
