@@ -32,6 +32,7 @@ import cn.melbemex.smartkey.ui.activity.user.AboutActivity;
 import cn.melbemex.smartkey.ui.activity.welcome.GuideActivity;
 import cn.melbemex.smartkey.ui.activity.welcome.WelcomeActivity;
 import cn.melbemex.smartkey.utils.AppUtil;
+import cn.melbemex.smartkey.utils.CountDownTimer;
 import cn.melbemex.smartkey.utils.UserUtil;
 import standin.StandInServer;
 
@@ -102,6 +103,23 @@ public class AccountTest extends AppTest {
         idle(60);
         assertEquals("获取验证码", text(login, R.id.btn_vcode));
         assertTrue(login.findViewById(R.id.btn_vcode).isEnabled());
+    }
+
+    @Test
+    public void countdownResumedBeforeItsNextTickRunsOn() {
+        final int[] ticks = {0};
+        CountDownTimer timer = new CountDownTimer(10000) {
+            @Override public void onStart() { }
+            @Override public void onTick(long left) { ticks[0]++; }
+            @Override public void onFinish() { }
+        };
+        timer.start();
+        idle(0);
+        timer.onPause();
+        timer.onResume();
+        idle(3);
+        assertEquals(4, ticks[0]);
+        assertTrue(timer.getTimeLeft() <= 10000);
     }
 
     @Test

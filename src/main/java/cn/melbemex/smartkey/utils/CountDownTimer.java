@@ -96,6 +96,10 @@ public abstract class CountDownTimer {
     public void onResume() {
         if (isPause) {
             isPause = false;
+            // Not paused yet: the tick that would handle the pause is still pending and runs on.
+            if (currState == RUN) {
+                return;
+            }
             currState = RUN;
             // Pushes the end time back by the paused span; e.g. paused at 10000 ms and resumed at
             // 13000 ms moves the end 3000 ms later.
@@ -107,7 +111,7 @@ public abstract class CountDownTimer {
 
     public long getTimeLeft() {
         long millisLeft = mStopTimeInFuture - System.currentTimeMillis();
-        if (millisLeft == 0) {
+        if (millisLeft < 0) {
             millisLeft = 0;
         }
         return millisLeft;

@@ -152,6 +152,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppContext.showToast("验证码发送失败，请稍后再试");
                 }
 
             }

@@ -150,6 +150,7 @@ public class RegisterActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppContext.showToast("验证码发送失败，请稍后再试");
                 }
 
             }
