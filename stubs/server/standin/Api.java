@@ -526,7 +526,8 @@ final class Api {
 
     private static JsonObject data(JsonObject o, JsonObject item) {
         JsonArray a = new JsonArray();
-        a.add(item);
+        if (item != null)
+            a.add(item);
         return put(o, "data", a);
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -32,7 +33,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -85,6 +89,9 @@ public class ControllerTest extends AppTest {
         assertEquals("12 天", text(home, R.id.txt_safe_day));
         assertEquals("2", text(home, R.id.txt_msg_notice));
         assertEquals("冬季电瓶保养要点", text(home, R.id.txt_tips));
+        // the run summary fills the speed and mileage counters
+        for (int id : new int[]{R.id.txt_today_avg_speed, R.id.txt_today_km, R.id.txt_avg_speed, R.id.txt_speed_max, R.id.txt_total_km})
+            assertTrue(text(home, id).matches("\\d+\\.\\dkm(/h)?"));
 
         // the scooter rides off: the next pull shows it running
         stored("scooters", "strIMEI", IMEI).getAsJsonObject("state").addProperty("RunStatus", 1);
@@ -173,7 +180,8 @@ public class ControllerTest extends AppTest {
     @Test
     public void pushedAlarmIsStoredCountedNotifiedAndOpensAlarmScreen() throws Exception {
         signIn("13800000001");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
         waitFor(() -> img(home, R.id.img_ecar) == R.drawable.image_home_ecar);
         settle();
 
@@ -202,10 +210,21 @@ public class ControllerTest extends AppTest {
         click(warn, R.id.btn_ignore);
         assertTrue(warn.isFinishing());
 
-        // a charging alarm opens the vehicle-state notice
+        // a charging alarm opens the vehicle-state notice, once, after the screen came back too
+        screen.pause().stop().restart().resume();
         push("GYCDBJ", "外部充电电压高报警", "充电电压过高", IMEI);
         assertEquals("2", text(home, R.id.txt_msg_notice));
         assertEquals("非法充电，请使用原厂充电器充电", text(home, R.id.txt_notice));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lin_notice).getVisibility());
+
+        // over a locked phone, the alarm's detail button leaves the keyguard to the user's unlock
+        KeyguardManager keyguard = (KeyguardManager) home.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setKeyguardLocked(true);
+        WarnActivity locked = next(WarnActivity.class);
+        click(locked, R.id.btn_detail);
+        assertEquals(MessageActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(keyguard.isKeyguardLocked());
+        assertTrue(((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(keyguard.newKeyguardLock("t"))).isEnabled());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.melbemex.smartkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,18 @@ public class LocationTest extends AppTest {
         assertTrue(at.latitude > points.get(0).latitude - 1e-9 && at.latitude < points.get(1).latitude);
         waitFor(() -> rider.getPosition().latitude > at.latitude);
         play.pause().stop().destroy();
+
+        // A parked stretch (the same point twice) keeps the rider on the map.
+        seed.set(1, seed.get(0));
+        ActivityController<TrackPlay2Activity> parked = Robolectric.buildActivity(TrackPlay2Activity.class, intent).setup();
+        ShadowAMap parkedMap = map(parked.get());
+        waitFor(() -> !parkedMap.markers.isEmpty());
+        Marker still = parkedMap.markers.get(0);
+        LatLng from = still.getPosition();
+        boolean[] off = {false};
+        waitFor(() -> (off[0] |= !(Math.abs(still.getPosition().longitude) <= 180)) || still.getPosition().latitude > from.latitude);
+        assertFalse(off[0]);
+        parked.pause().stop().destroy();
 
         Bundle range = new Bundle();
         range.putLong(TrackListActivity.INTENT_START_DATE, 0);

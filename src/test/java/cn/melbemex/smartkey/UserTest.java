@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -325,6 +326,13 @@ public class UserTest extends AppTest {
         WebActivity page = next(WebActivity.class);
         assertEquals("新品发布", text(page, R.id.txt_title));
         assertEquals(link, shadowOf((WebView) page.findViewById(R.id.webv_event_result)).getLastLoadedUrl());
+
+        // A server with no theme at all: the key and product tabs come up and keep the hotline.
+        StandInServer.state().add("themes", new JsonArray());
+        HomeActivity bare = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(bare, R.id.rbtn_pro);
+        settle();
+        assertEquals("4001-001-001", UserUtil.getHotLine1());
     }
 
     @Test

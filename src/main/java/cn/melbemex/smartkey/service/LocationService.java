@@ -30,6 +30,8 @@ public class LocationService {
 
     private LocationManager mLocationManager;
 
+    private GpsStatus.Listener mGpsStatusListener;
+
     private boolean isGPSLocation = false;
 
     private static LocationService mInstance = null;
@@ -78,6 +80,7 @@ public class LocationService {
     public void unRegistLocationListener() {
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
             // Cleared so the next request builds a new client, and requestLocation goes back to a
             // fresh one-shot fix.
             mLocationClient = null;
@@ -94,6 +97,7 @@ public class LocationService {
             // Reset so requestGPSLocation can register again.
             isGPSLocation = false;
             mLocationManager.removeUpdates(listener);
+            mLocationManager.removeGpsStatusListener(mGpsStatusListener);
             mLocationManager = null;
         }
     }
@@ -104,12 +108,13 @@ public class LocationService {
         if (!isGPSLocation) {
             isGPSLocation = true;
             mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-            mLocationManager.addGpsStatusListener(new GpsStatus.Listener() {
+            mGpsStatusListener = new GpsStatus.Listener() {
                 @Override
                 public void onGpsStatusChanged(int event) {
                     listener.onGpsStatusChanged(event);
                 }
-            });
+            };
+            mLocationManager.addGpsStatusListener(mGpsStatusListener);
             // Updates come at least interval ms apart and only after a move of at least 1 meter.
             mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, interval, 1, listener);
         }
@@ -121,13 +126,15 @@ public class LocationService {
      * @param iLocationListener
      */
     public void requestLocation(ILocationListener iLocationListener) {
-        // With no shared client, a one-shot fix is started. With one, only its cached fix is
-        // passed on, and nothing happens when that cache is null.
+        // With no shared client, a one-shot fix is started. With one, its cached fix is passed on,
+        // and while that cache is null a one-shot fix is started.
         mLocationListener = iLocationListener;
         if (mLocationClient == null) {
             requestLocation();
         } else if (mLocationClient.getLastKnownLocation() != null) {
             iLocationListener.onLocationChanged(mLocationClient.getLastKnownLocation());
+        } else {
+            requestLocation();
         }
     }
 

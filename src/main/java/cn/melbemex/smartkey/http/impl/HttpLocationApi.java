@@ -14,7 +14,7 @@ public class HttpLocationApi extends HttpApi {
      */
     public static void getLastInfo(String imei, HttpRequestListener listener) {
         RequestParams params = getBaseParams();
-        params.put("imei", UserUtil.getIMEI());
+        params.put("imei", imei);
         String url = "https://api.example/smartkey/ecar/getLastInfo";
         onHttpPost(url, params, listener);
     }

@@ -92,6 +92,10 @@ public class MessageAdapter extends CommonAdapter<Warn> {
                 mViewHolder.imgType.setImageResource(R.drawable.icon_msg_notice_power);
                 mViewHolder.txtType.setText("电源接触不良报警");
                 break;
+            default:
+                mViewHolder.imgType.setImageResource(R.drawable.icon_msg_notice);
+                mViewHolder.txtType.setText("");
+                break;
         }
 
         // The listener is set again at every bind so it holds this row's warn rather than the

@@ -4,6 +4,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
@@ -132,10 +133,12 @@ public class WarnActivity extends BaseActivity {
                 break;
             case R.id.btn_detail:
                 startActivity(mContext, MessageActivity.class);
-                // This screen only sits over the lock screen, so the keyguard is disabled before
-                // leaving for MessageActivity.
-                KeyguardManager.KeyguardLock lock = ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("");
-                lock.disableKeyguard();
+                // This screen only sits over the lock screen, so the keyguard is asked to go before
+                // leaving for MessageActivity; a secure one stays until the user unlocks it (before
+                // Android 8 the user unlocks as usual).
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    ((KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE)).requestDismissKeyguard(this, new KeyguardManager.KeyguardDismissCallback() {});
+                }
                 finish();
                 break;
             case R.id.img_finish:

@@ -206,8 +206,8 @@ public class ElectroMobileTrackPlayBackActivity extends BaseActivity implements 
      * Chooses a SimpleDateFormat from the characters found in s, with "AD" replaced by 公元 first.
      */
     public Date stringToDate(String s) {
-        int tempPos = s.indexOf("AD");
         s = s.trim();
+        int tempPos = s.indexOf("AD");
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd G 'at' hh:mm:ss z");
         if(tempPos > -1) {
             s = s.substring(0, tempPos) + "公元" +  s.substring(tempPos + "AD".length());
@@ -255,14 +255,14 @@ public class ElectroMobileTrackPlayBackActivity extends BaseActivity implements 
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Times are expected as "date time" split by one space. Without a space, endTime12[1]
-            // throws, and the catch below only logs it.
+            // Times are expected as "date time" split by one space. Without a space the whole end
+            // time is shown, and a missing start address leaves the address empty.
             String startTime12[] = mData.get(position).StartTime.split(" ");
             String endTime12[] = mData.get(position).EndTime.split(" ");
             try {
                 // 结束时间只显示时分秒部分
-                holder.txtTime.setText(mData.get(position).StartTime + " ~ " +  endTime12[1]);
-                holder.txtAddr.setText(mData.get(position).SAddr.Detail);
+                holder.txtTime.setText(mData.get(position).StartTime + " ~ " +  endTime12[endTime12.length - 1]);
+                holder.txtAddr.setText(mData.get(position).SAddr == null ? "" : mData.get(position).SAddr.Detail);
             } catch (Exception e) {
                 e.printStackTrace();
             }

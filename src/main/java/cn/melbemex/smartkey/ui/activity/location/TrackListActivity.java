@@ -24,6 +24,7 @@ public class TrackListActivity extends BaseActivity implements AdapterView.OnIte
     public static final String INTENT_START_DATE = "intent_start_date";
     public static final String INTENT_END_DATE = "intent_end_date";
     protected TextView txtEmpty;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onActivityCreate(Bundle savedInstance) {
@@ -42,7 +43,7 @@ public class TrackListActivity extends BaseActivity implements AdapterView.OnIte
         showLoading(mContext, "正在加载路线");
         // The adapter and the click listener are attached only after 1500 ms. Until then
         // mTrackAdapter is null and rows do not react.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissLoading();
@@ -58,6 +59,14 @@ public class TrackListActivity extends BaseActivity implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Every row opens TrackPlayActivity, whatever its position.
         startActivity(mContext, TrackPlayActivity.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left within 1500 ms: the delayed setup is dropped, and with it the loading dialog.
+        mHandler.removeCallbacksAndMessages(null);
+        dismissLoading();
     }
 
     public class TrackAdapter extends CommonAdapter {

@@ -53,7 +53,7 @@ public class TrackPlay2Activity extends BaseActivity {
      */
     private static final int TIME_INTERVAL = 200; //时间间隔
 
-    private boolean mMoving = true;
+    private volatile boolean mMoving = true;
     private ImageView imgLeft;
     private ImageView imgRight;
 
@@ -402,7 +402,7 @@ public class TrackPlay2Activity extends BaseActivity {
                             Double lng = (j - intercept) / slope;
 
                             //这里有可能出现直线是垂直的情况，如果是垂直的会一直进入循环
-                            if (lng.isNaN() || lng == Double.MAX_VALUE) {
+                            if (lng.isNaN() || lng.isInfinite()) {
                                 break;
                             }
                             LatLng latLng = new LatLng(j, lng);

@@ -48,6 +48,7 @@ import cn.melbemex.smartkey.utils.LocationUtil;
 import cn.melbemex.smartkey.utils.ServiceUtil;
 import cn.melbemex.smartkey.utils.UserUtil;
 import cn.melbemex.smartkey.utils.common.DateUtil;
+import cn.melbemex.smartkey.utils.common.DecimalUtil;
 import cn.melbemex.smartkey.utils.common.LogUtil;
 import cn.melbemex.smartkey.utils.common.ScreenUtil;
 
@@ -288,7 +289,7 @@ public class ControllerFragment extends BaseFragment implements CompoundButton.O
             @Override
             public void onResponse(AppThemeInfo info) {
                 // Only the hotline of the first theme entry is stored.
-                if (info.status == 1 && info.data != null) {
+                if (info.status == 1 && info.data != null && info.data.size() > 0) {
                     UserUtil.saveHotLine1(info.data.get(0).strHotline1);
                 }
             }
@@ -346,13 +347,15 @@ public class ControllerFragment extends BaseFragment implements CompoundButton.O
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 // On failure the whole initEcarStatus reruns after 5 s, base info included. This
-                // repeats for as long as the request keeps failing.
+                // repeats for as long as the request keeps failing and the fragment is attached.
                 super.onFailure(statusCode, headers, bytes, throwable);
                 AppContext.showToast("网络异常，请重新尝试刷新");
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        initEcarStatus();
+                        if (getActivity() != null) {
+                            initEcarStatus();
+                        }
                     }
                 }, 5 * 1000);
             }
@@ -437,6 +440,11 @@ public class ControllerFragment extends BaseFragment implements CompoundButton.O
         // Safe days come from the local database, not from the server response. Only speed and
         // mileage are taken from the response.
         int safeDay = initRunStats();
+        txtTodayAvgSpeed.setText(DecimalUtil.format1decimal(response.TodayAvgSpeed) + "km/h");
+        txtTodayKm.setText(DecimalUtil.format1decimal(response.TodayMileage) + "km");
+        txtAvgSpeed.setText(DecimalUtil.format1decimal(response.TodayAvgSpeed) + "km/h");
+        txtSpeedMax.setText(DecimalUtil.format1decimal(response.TodayMaxSpeed) + "km/h");
+        txtTotalKm.setText(DecimalUtil.format1decimal(response.TodayMileage) + "km");
 
         initMedal(safeDay, response.TodayAvgSpeed, response.TotalMileage);
     }
@@ -692,8 +700,7 @@ public class ControllerFragment extends BaseFragment implements CompoundButton.O
      */
     private void onRunStatusAction() {
         // Notice priority: collision, rollover, overspeed, then the DDLTX text while running, then
-        // the all-clear. The running case reads mWarnInfo.DDLTX without a null test, so it needs
-        // that entry whenever RunStatus is 1.
+        // the all-clear. A running car without a DDLTX entry gets the all-clear.
         if(TextUtils.isEmpty(UserUtil.getIMEI())){
             showUnBindInfo("您还未绑定车辆");
         }else if (mWarnInfo == null) {
@@ -708,7 +715,7 @@ public class ControllerFragment extends BaseFragment implements CompoundButton.O
             } else if (mWarnInfo.CSBJ != null && mWarnInfo.CSBJ.Status == 1) {
                 imgNoticeType.setImageResource(R.drawable.icon_home_notice_type_status_normal);
                 txtNoticeMsg.setText("超速行驶，请注意安全");
-            } else if (mEcarStatus != null && mEcarStatus.RunStatus == 1) {
+            } else if (mEcarStatus != null && mEcarStatus.RunStatus == 1 && mWarnInfo.DDLTX != null) {
                 imgNoticeType.setImageResource(R.drawable.icon_home_notice_type_run_normal);
                 txtNoticeMsg.setText("" + mWarnInfo.DDLTX.Text);
             } else {
@@ -1074,9 +1081,16 @@ public class ControllerFragment extends BaseFragment implements CompoundButton.O
     };
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStop() {
+        super.onStop();
         // Pairs with the registration in onStart.
         getActivity().unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends a pending retry of initEcarStatus and the notice timers.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -93,7 +93,7 @@ public class ProductFragment extends BaseFragment {
                 public void onResponse(AppThemeInfo response) {
                     ptr.refreshComplete();
 
-                    if (response.status == 1 && response.data != null) {
+                    if (response.status == 1 && response.data != null && response.data.size() > 0) {
                         UserUtil.saveHotLine1(response.data.get(0).strHotline1);
                         ImageLoaderUtil.displayImage(response.data.get(0).strMiniLogoUrl,
                             imgLogo, 0);
