@@ -138,6 +138,27 @@ public class UserTest extends AppTest {
     }
 
     @Test
+    public void profileShowsRefusalsOfAnExpiredSession() throws Exception {
+        signIn("13800000001");
+        UserUtil.saveToken("expired");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitFor(() -> "登录已过期".equals(toast()));
+        click(info, R.id.rel_address);
+        click(info, R.id.btn_save);
+        waitFor(() -> "登录已过期".equals(toast()));
+
+        click(info, R.id.rel_head);
+        View sheet = ((DialogFragment) info.getSupportFragmentManager().findFragmentByTag("head_pick")).getView();
+        sheet.findViewById(R.id.btn_album).performClick();
+        Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("head", ".jpg");
+        shadowOf(info).receiveResult(album, 1002,
+                new Intent().putExtra(AlbumActivity.PHOTO_STRING_RESULT_INTENT, photo.getPath()));
+        waitFor(() -> "登录已过期".equals(toast()));
+        assertFalse(UserUtil.getUserHead().startsWith("file:"));
+    }
+
+    @Test
     public void myScooterChangesPlateCalibratesUnbindsAndOffersBinding() {
         HomeActivity home = openTab("13800000001", R.id.rbtn_user);
         click(home, R.id.rel_user_em);
@@ -163,6 +184,12 @@ public class UserTest extends AppTest {
         waitFor(() -> "水平校准成功".equals(toast()));
         assertTrue(car.has("calibrated"));
 
+        car.addProperty("owner", "");
+        click(ecar, R.id.btn_cancel_bind);
+        confirm();
+        waitFor(() -> "您还未绑定车辆".equals(toast()));
+        assertEquals("860000000000001", UserUtil.getIMEI());
+        car.addProperty("owner", "13800000001");
         click(ecar, R.id.btn_cancel_bind);
         confirm();
         assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());

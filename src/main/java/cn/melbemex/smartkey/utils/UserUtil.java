@@ -113,11 +113,18 @@ public class UserUtil {
         HttpUserApi.unBind(getUserMobile(),new HttpRequestListener<CommonResp>(CommonResp.class) {
             @Override
             public void onStart() {
-                // Local binding data is cleared, push is stopped and the stack is reset to
-                // HomeActivity as soon as the request starts. This happens before and regardless
-                // of the server's reply, since onResponse does nothing.
                 super.onStart();
-                showLoading(mContext, "解除绑定成功");
+                showLoading(mContext, "正在解除绑定...");
+            }
+            @Override
+            public void onResponse(CommonResp response) {
+                // Local binding data is cleared, push is stopped and the stack is reset to
+                // HomeActivity only once the server has confirmed the unbinding.
+                if (response.status != 1 || response.code != 0) {
+                    AppContext.showToast(response.msg);
+                    return;
+                }
+                AppContext.showToast("解除绑定成功");
                 // Clears only IMEI, SN and ICCID. Mobile, token and profile fields stay stored.
                 removeUserEcarInfo();
                 JPushInterface.stopPush(mContext);
@@ -132,10 +139,6 @@ public class UserUtil {
                 // Finishes every other activity tracked by ActivityManager so HomeActivity is left
                 // alone.
                 ActivityManager.getActivityManager().popAllActivityExcept(HomeActivity.class);
-            }
-            @Override
-            public void onResponse(CommonResp response) {
-
             }
         });
     }

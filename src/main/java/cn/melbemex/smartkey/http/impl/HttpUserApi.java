@@ -62,6 +62,8 @@ public class HttpUserApi extends HttpApi {
             params.put("img", new File(patch), "image/jpg");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onFailure(0, null, null, e);
+            return;
         }
         String url = "http://ocr.ccyunmai.com/UploadImg.action";
         onHttpPost(url, params, listener);
@@ -188,6 +190,7 @@ public class HttpUserApi extends HttpApi {
             onHttpPost(url, params, listener);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onFailure(0, null, null, e);
         }
     }
 

@@ -128,6 +128,7 @@ public class DateUtil {
 			calendar.add(calendar.WEEK_OF_YEAR, 1);
 		}
 	    calendar.set(Calendar.DAY_OF_WEEK, calendarWeekDay);
+	    calendar.add(Calendar.WEEK_OF_YEAR, index);
 	 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 	 	try {
 	 	 time += sdf.parse(sdf.format(calendar.getTimeInMillis()))
@@ -301,6 +302,7 @@ public class DateUtil {
 	public static long getDateTime(int year, int month, int day, int hour, int minute){
         Calendar calendar = Calendar.getInstance();
         // month is 1-based here and is converted to Calendar's 0-based month.
+        calendar.clear();
         calendar.set(year, month-1, day, hour, minute);
 		long timestamp = calendar.getTimeInMillis() / 1000;
 		return timestamp;

@@ -6,6 +6,7 @@ import cn.melbemex.smartkey.R;
 import cn.melbemex.smartkey.ui.activity.BaseActivity;
 import cn.melbemex.smartkey.ui.fragment.common.WebFragment;
 import cn.melbemex.smartkey.utils.common.LogUtil;
+import cn.melbemex.smartkey.utils.common.StringUtil;
 
 /**
  * 通用web浏览
@@ -35,9 +36,8 @@ public class WebActivity extends BaseActivity {
         mUrl = getIntent().getStringExtra(INTENT_WEB_URL);
         mTitle = getIntent().getStringExtra(INTENT_WEB_TITLE);
         mReDirect = getIntent().getBooleanExtra(INTENT_WEB_DIRECT, false);
-        // Concatenating with "" turns a missing title extra into the text "null" instead of
-        // passing null.
-        initTitle("" + mTitle);
+        // A missing title extra shows an empty title.
+        initTitle(StringUtil.getText(mTitle));
         LogUtil.e("--->" + mUrl);
         // The fragment loads the URL and follows the redirect flag. This activity only hosts it in
         // fragment_container.

@@ -402,4 +402,11 @@ public class NoticeSettingsActivity extends BaseActivity implements
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(mSoundPool != null)
+            mSoundPool.release();
+    }
+
 }

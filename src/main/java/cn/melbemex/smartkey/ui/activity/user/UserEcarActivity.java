@@ -135,15 +135,15 @@ public class UserEcarActivity extends BaseActivity {
                             String startDate = DateUtil.formatDate(DateUtil.stringToLong(startTime, "yyyyMMdd"), "yyyy-MM-dd");
                             txtStartTime.setText(startDate);
                         } else {
-                            // A null start becomes an empty string here, because the fallback end
-                            // date below reuses it.
+                            // A null start becomes an empty string here, and the fallback end date
+                            // below is then skipped.
                             startTime = "";
                         }
                         String endTime = response.data.get(0).nServiceEndDate;
                         if (!TextUtils.isEmpty(endTime)) {
                             String endDate = DateUtil.formatDate(DateUtil.stringToLong(endTime, "yyyyMMdd"), "yyyy-MM-dd");
                             txtEndTime.setText(endDate);
-                        } else {
+                        } else if (!TextUtils.isEmpty(startTime)) {
                             // Without a service end date, the end shown is the start date plus one
                             // calendar year. A start on day D of year Y gives day D of year Y+1,
                             // and a 29 February start gives 28 February.

@@ -123,15 +123,15 @@ public class UserElectroMobileActivity extends BaseActivity {
                             String startDate = DateUtil.formatDate(DateUtil.stringToLong(startTime, "yyyyMMdd"), "yyyy-MM-dd");
                             txtStartTime.setText(startDate);
                         } else {
-                            // A null start is replaced by an empty string, because the fallback
-                            // end date below reads it again.
+                            // A null start is replaced by an empty string, and the fallback end
+                            // date below is then skipped.
                             startTime = "";
                         }
                         String endTime = response.data.get(0).nServiceEndDate;
                         if (!TextUtils.isEmpty(endTime)) {
                             String endDate = DateUtil.formatDate(DateUtil.stringToLong(endTime, "yyyyMMdd"), "yyyy-MM-dd");
                             txtEndTime.setText(endDate);
-                        } else {
+                        } else if (!TextUtils.isEmpty(startTime)) {
                             // When the service end date is missing, the end shown is the start
                             // date plus one calendar year, so day D of year Y becomes day D of
                             // year Y+1.

@@ -120,14 +120,19 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * The loading dialog is dismissed only in onFailure, or by initCity after the city asset has
-     * parsed.
+     * The loading dialog is dismissed in onFailure, on a reply whose status is not 1, or by initCity
+     * after the city asset has parsed.
      */
     private void loadUserInfo() {
         showLoading(mContext, "正在加载数据...");
         HttpUserApi.getUser(UserUtil.getUserMobile(), new HttpRequestListener<UserInfoEntity>(UserInfoEntity.class) {
             @Override
             public void onResponse(UserInfoEntity response) {
+                if (response.status != 1) {
+                    UserInfoActivity.this.dismissLoading();
+                    AppContext.showToast(response.msg);
+                    return;
+                }
                 //保存并更新界面
                 UserUtil.saveUserInfo(response);
 
@@ -147,7 +152,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 super.onFailure(statusCode, headers, bytes, throwable);
-                dismissLoading();
+                UserInfoActivity.this.dismissLoading();
             }
         });
 
@@ -191,9 +196,8 @@ public class UserInfoActivity extends BaseActivity {
                 for (int j = 0; j < list.size(); j++) {
                     CityEntity.City c = list.get(j);
                     options2Items_t.add(c.name);
-                    // City and area are matched by name only, in any province. A later match
-                    // overwrites an earlier index.
-                    if (c.name.equals(UserUtil.getCity())) {
+                    // City and area are matched by name within the saved province and city only.
+                    if (cityEntity.name.equals(UserUtil.getProvince()) && c.name.equals(UserUtil.getCity())) {
                         city = j;
                     }
 
@@ -202,7 +206,8 @@ public class UserInfoActivity extends BaseActivity {
                     for (int k = 0; k < ct.size(); k++) {
                         options3ItemsItem.add(ct.get(k));
 
-                        if (ct.get(k).equals(UserUtil.getArea())) {
+                        if (cityEntity.name.equals(UserUtil.getProvince()) && c.name.equals(UserUtil.getCity())
+                                && ct.get(k).equals(UserUtil.getArea())) {
                             area = k;
                         }
                     }
@@ -246,7 +251,9 @@ public class UserInfoActivity extends BaseActivity {
         if (view.getId() == R.id.rel_address) {
             //收起键盘并显示加载城市选择控件
             UItools.hideSoftInput(mContext);
-            pvOptions.show();
+            if (pvOptions != null) {
+                pvOptions.show();
+            }
         } else if (view.getId() == R.id.btn_save) {
             //保存个人资料到服务器
             AppContext.showToast("保存个人设置");
@@ -278,7 +285,7 @@ public class UserInfoActivity extends BaseActivity {
                         @Override
                         public void onResponse(CommonResp response) {
                             // Local storage is updated only when status is 1. Any other status
-                            // leaves the stored values unchanged.
+                            // shows the server's msg and leaves the stored values unchanged.
                             if (response.status == 1) {
                                 AppContext.showToast("信息修改成功");
 
@@ -288,6 +295,8 @@ public class UserInfoActivity extends BaseActivity {
                                 UserUtil.saveCity(array[1]);
                                 UserUtil.saveArea(array[2]);
                                 UserUtil.saveAddress(detail);
+                            } else {
+                                AppContext.showToast(response.msg);
                             }
                         }
                     });
@@ -322,6 +331,10 @@ public class UserInfoActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(CommonResp response) {
+                            if (response.status != 1) {
+                                AppContext.showToast(response.msg);
+                                return;
+                            }
                             try {
                                 AppContext.showToast("头像更新成功");
                                 //更新头像并保存

@@ -175,6 +175,7 @@ public class ServiceFragment extends BaseFragment {
         }
         final TipsListResp.DataEntity tipEntity2 = mTips.data.size() > 1 ? mTips.data.get(1) : null;
         if (tipEntity2 != null) {
+            txtTip2.setVisibility(View.VISIBLE);
             txtTip2.setText("" + tipEntity2.strTitle);
             txtTip2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -194,6 +195,7 @@ public class ServiceFragment extends BaseFragment {
         }
         final TipsListResp.DataEntity tipEntity3 = mTips.data.size() > 2 ? mTips.data.get(2) : null;
         if (tipEntity3 != null) {
+            txtTip3.setVisibility(View.VISIBLE);
             txtTip3.setText("" + tipEntity3.strTitle);
             txtTip3.setOnClickListener(new View.OnClickListener() {
                 @Override
