@@ -150,15 +150,16 @@ final class Api {
             case "/insurance/receiveInsurance": return receiveInsurance(r);
             case "/insurance/getUserInsurance": {
                 JsonObject p = find("policies", "strICCID", r.get("strICCID"));
-                return p == null ? fail(1, "您还未领取保险") : data(put(ok("ok"), "hasRight", "1"), p);
+                // the policies of this ICCID: none yet is an empty list
+                return p == null ? put(ok("ok"), "hasRight", "1", "data", new JsonArray()) : data(put(ok("ok"), "hasRight", "1"), p);
             }
             case "/insurance/insuranceStatus": {
                 JsonObject p = find("policies", "strICCID", r.get("strICCID"));
                 if (p == null)
                     return fail(1, "您还未领取保险");
                 JsonObject k = find("claims", "nPolicyId", s(p, "nId"));
-                // no case yet: data stays out (null), which the app reads as the "report" step
-                return k == null ? put(ok("ok"), "hasRight", "1") : data(put(ok("ok"), "hasRight", "1"), k);
+                // no case yet: an empty list, which the app reads as the "report" step
+                return k == null ? put(ok("ok"), "hasRight", "1", "data", new JsonArray()) : data(put(ok("ok"), "hasRight", "1"), k);
             }
             case "/insurance/loseCar": return loseCar(r);
             case "/insurance/removeReport": {

@@ -135,7 +135,7 @@ public abstract class AppTest {
         return ReflectionHelpers.getStaticField(HttpApi.class, "client");
     }
 
-    private static ThreadPoolExecutor pool() {
+    static ThreadPoolExecutor pool() {
         return (ThreadPoolExecutor) client().getThreadPool();
     }
 

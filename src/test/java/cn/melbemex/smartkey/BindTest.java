@@ -51,6 +51,7 @@ import cn.melbemex.smartkey.ui.activity.HomeActivity;
 import cn.melbemex.smartkey.ui.activity.common.AlbumActivity;
 import cn.melbemex.smartkey.ui.activity.login.BindActivity;
 import cn.melbemex.smartkey.ui.activity.login.InsFirstActivity;
+import cn.melbemex.smartkey.ui.activity.login.InsIntroActivity;
 import cn.melbemex.smartkey.ui.activity.login.InsUserInfoActivity;
 import cn.melbemex.smartkey.ui.activity.login.MipCaptureActivity;
 import cn.melbemex.smartkey.ui.activity.login.SNActivity;
@@ -273,9 +274,9 @@ public class BindTest extends AppTest {
     public void idNumberMustBeValid() {
         stored("scooters", "strSN", "SK20260002").addProperty("owner", "13800000002");
         signIn("13800000002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsUserInfoActivity.class)
-                .putExtra("strSN", "SK20260002").putExtra("nums", 12);
-        InsUserInfoActivity info = Robolectric.buildActivity(InsUserInfoActivity.class, intent).setup().get();
+        // the intro screen hands the saved scooter on
+        click(Robolectric.buildActivity(InsIntroActivity.class).setup().get(), R.id.btn_ins_sign);
+        InsUserInfoActivity info = next(InsUserInfoActivity.class);
         click(info, R.id.btn_confirm);
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         type(info, R.id.edt_name, "赵六");

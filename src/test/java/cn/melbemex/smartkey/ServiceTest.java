@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.apache.http.Header;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,7 +37,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
+import cn.melbemex.smartkey.http.api.HttpRequestListener;
+import cn.melbemex.smartkey.http.impl.HttpInsApi;
+import cn.melbemex.smartkey.http.json.CommonResp;
 import cn.melbemex.smartkey.ui.activity.HomeActivity;
 import cn.melbemex.smartkey.ui.activity.common.AlbumActivity;
 import cn.melbemex.smartkey.ui.activity.common.WebActivity;
@@ -82,6 +88,19 @@ public class ServiceTest extends AppTest {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Keeps the app's requests waiting until the latch is counted down. */
+    private static CountDownLatch holdRequests() {
+        CountDownLatch hold = new CountDownLatch(1);
+        pool().execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return hold;
     }
 
     /** The report step is up and has loaded the policy it reports against. */
@@ -321,5 +340,64 @@ public class ServiceTest extends AppTest {
         pick(ins, R.id.img_pic);
         assertEquals("报案成功", toastAfter(() -> click(ins, R.id.btn_send)));
         assertFalse(stored("claims", "nPolicyId", "10002").has("strIdentityImageFrontUrl"));
+    }
+
+    @Test
+    public void earlyTapsLateAnswersAndMissingPhotosAreHandled() throws Exception {
+        signIn("13800000001");
+        // the case status is answered at once, the policy lookup after it is slow
+        CountDownLatch hold = holdRequests();
+        ActivityController<InsCaseActivity> report = Robolectric.buildActivity(InsCaseActivity.class).setup();
+        pool().getQueue().poll().run();
+        InsCaseActivity ins = report.get();
+        waitFor(() -> ins.findViewById(R.id.edt_case_id) != null);
+        type(ins, R.id.edt_case_id, "XW20261215003");
+        pick(ins, R.id.img_pic);
+        // a send before the policy is known files nothing against policy 0
+        try {
+            assertEquals("数据加载失败，请稍后再试", toastAfter(() -> click(ins, R.id.btn_send)));
+        } finally {
+            hold.countDown();
+        }
+        reportReady(ins);
+
+        // the user leaves before the answer to the report, and to each cancel (wait, examine, claim papers)
+        hold = holdRequests();
+        click(ins, R.id.btn_send);
+        report.pause().stop().destroy();
+        hold.countDown();
+        settle();
+        JsonObject claim = stored("claims", "nPolicyId", "10001");
+        for (int status : new int[]{1, 3, 5}) {
+            if (stored("claims", "nPolicyId", "10001") == null)
+                StandInServer.state().getAsJsonArray("claims").add(claim);
+            claim.addProperty("nStatus", status);
+            ActivityController<InsCaseActivity> c = Robolectric.buildActivity(InsCaseActivity.class).setup();
+            waitFor(() -> c.get().findViewById(status == 1 ? R.id.btn_back : R.id.btn_reclaims) != null);
+            if (status == 5)
+                click(c.get(), R.id.btn_reclaims);
+            click(c.get(), status == 1 ? R.id.btn_back : R.id.btn_cancel);
+            hold = holdRequests();
+            confirm();
+            c.pause().stop().destroy();
+            hold.countDown();
+            settle();
+            assertEquals(null, stored("claims", "nPolicyId", "10001"));
+        }
+
+        // a picked photo that is gone by the time of sending is reported back
+        List<Throwable> failed = new ArrayList<>();
+        HttpRequestListener<CommonResp> listener = new HttpRequestListener<CommonResp>(CommonResp.class) {
+            public void onResponse(CommonResp response) {
+            }
+
+            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+                failed.add(error);
+            }
+        };
+        HttpInsApi.loseCar(10001, "XW20261215004", "", "", "", "", "", "/gone.jpg", null, null, listener);
+        HttpInsApi.claimIns("10002", "", "示例银行", "6222", "/gone.jpg", "/gone.jpg", "/gone.jpg", listener);
+        settle();
+        assertEquals(2, failed.size());
     }
 }

@@ -236,6 +236,10 @@ public class UserTest extends AppTest {
         InsFirstActivity first = next(InsFirstActivity.class);
         assertEquals("SK20260002", first.getIntent().getStringExtra("strSN"));
         waitFor(() -> text(first, R.id.txt_ins_intro).contains("4500元"));
+        // no policy yet: the list comes back empty and the screen stays up with nothing filled in
+        UserInsuranceActivity empty = Robolectric.buildActivity(UserInsuranceActivity.class).setup().get();
+        settle();
+        assertEquals("", text(empty, R.id.txt_id));
     }
 
     @Test

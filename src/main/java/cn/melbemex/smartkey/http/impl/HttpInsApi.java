@@ -95,6 +95,7 @@ public class HttpInsApi extends HttpApi {
             onHttpPost(url, params, listener);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onFailure(0, null, null, e);
         }
 
 
@@ -138,6 +139,7 @@ public class HttpInsApi extends HttpApi {
             onHttpPost(url, params, listener);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onFailure(0, null, null, e);
         }
     }
 }

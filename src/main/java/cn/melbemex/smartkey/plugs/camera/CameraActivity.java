@@ -111,7 +111,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
             public void run() {
                 mCameraShutterButton.setClickable(true);
                 mCameraShutterButton.setEnabled(true);
-                mContainer.setEnabled(false);
+                mContainer.setEnabled(true);
             }
         }, 2000);
 

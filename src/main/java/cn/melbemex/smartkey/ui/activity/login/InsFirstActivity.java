@@ -184,6 +184,7 @@ public class InsFirstActivity extends BaseActivity {
         // HomeActivity instead of returning to them.
         if (mFromBind) {
             Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.setClass(mContext, HomeActivity.class);

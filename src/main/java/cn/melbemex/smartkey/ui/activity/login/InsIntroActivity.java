@@ -5,6 +5,7 @@ import android.view.View;
 
 import cn.melbemex.smartkey.R;
 import cn.melbemex.smartkey.ui.activity.BaseActivity;
+import cn.melbemex.smartkey.utils.UserUtil;
 
 public class InsIntroActivity extends BaseActivity {
 
@@ -29,8 +30,11 @@ public class InsIntroActivity extends BaseActivity {
         super.onClick(view);
         if(view.getId() == R.id.btn_ins_sign)
         {
-            // This step opens the user info page without passing any extras.
-            startActivity(this,InsUserInfoActivity.class);
+            // This step opens the user info page with the saved scooter's SN and ICCID.
+            Bundle bundle = new Bundle();
+            bundle.putString("strSN", UserUtil.getSN());
+            bundle.putString("strICCID", UserUtil.getICCID());
+            startActivity(this,InsUserInfoActivity.class, bundle);
         }
     }
 }

@@ -83,9 +83,9 @@ public class InsCaseActivity extends BaseActivity implements RadioGroup.OnChecke
                     // stepper and the fragment container unchanged.
                     if (response.status == 1 && response.code == 0) {
                         mInsCaseInfo = response;
-                        // Only the first record is read. No data, or nStatus 2, sends the user
-                        // back to the report step with Wait dimmed.
-                        if (response.data == null || response.data.get(0).nStatus == 2) {
+                        // Only the first record is read. No data (null or empty), or nStatus 2,
+                        // sends the user back to the report step with Wait dimmed.
+                        if (response.data == null || response.data.isEmpty() || response.data.get(0).nStatus == 2) {
                             rbtnReport.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.icon_ins_case_current), null, null);
                             rbtnReport.setTextColor(getResources().getColor(R.color.white));
                             rbtnWait.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.icon_ins_case_2), null, null);

@@ -89,11 +89,11 @@ public class UserInsuranceActivity extends BaseActivity implements RadioGroup.On
 
             @Override
             public void onResponse(UserInsInfo response) {
-                // Fields are filled only when status is 1, code is 0 and data is non-null.
+                // Fields are filled only when status is 1, code is 0 and data is non-empty.
                 // Otherwise the views keep their layout defaults.
                 if (response.status == 1 && response.code == 0) {
                     //更新数据
-                    if (response.data != null) {
+                    if (response.data != null && response.data.size() > 0) {
                         // Appending "" turns numbers into text and shows a null field as the word
                         // "null". Only the first record is displayed.
                         txtName.setText(response.data.get(0).strName + "");

@@ -53,6 +53,11 @@ public class AlbumAdappter extends BaseAdapter {
         this.context = context;
         this.data = data;
         this.mHandler = mHandler;
+        for (AlbumItem pi : data) {
+            if (pi.getSelect() != 0) {
+                photoNum++;
+            }
+        }
     }
 
     /**
@@ -160,8 +165,7 @@ public class AlbumAdappter extends BaseAdapter {
 
                 } else {
                     pi.setSelect(0);
-                    // photoNum counts only click selections. Items that arrive already selected
-                    // are not included.
+                    // photoNum also counts items that arrived already selected.
                     photoNum--;
                     itemHolder.imgB.setVisibility(View.GONE);
                     itemHolder.imgCheck.setImageResource(R.drawable.icon_photo_uncheck);

@@ -242,8 +242,10 @@ public class InsClaimsFragment extends BaseFragment {
                         // response shows nothing and leaves the screen as it is.
                         if (response.status == 1 && response.code == 0) {
                             AppContext.showToast("取消报案成功");
-                            ((InsCaseActivity) getActivity())
-                                    .initCaseStatus();
+                            if (getActivity() != null) {
+                                ((InsCaseActivity) getActivity())
+                                        .initCaseStatus();
+                            }
                         }
                     };
                 });

@@ -127,8 +127,10 @@ public class InsExamineFragment extends BaseFragment {
                         // case status.
                         if (response.status == 1 && response.code == 0) {
                             AppContext.showToast("取消报案成功");
-                            ((InsCaseActivity) getActivity())
-                                    .initCaseStatus();
+                            if (getActivity() != null) {
+                                ((InsCaseActivity) getActivity())
+                                        .initCaseStatus();
+                            }
                         }
                     };
                 });

@@ -40,7 +40,7 @@ public class InsReportFragment extends BaseFragment {
     private final static int ACTIVITY_FOR_RESULT_IDCARD2 = 3;
     /**
      * Holds the nId of the first policy returned for this ICCID. It is 0 until that reply arrives,
-     * and loseCar sends whatever it holds when send is tapped.
+     * and send files no report while it is 0.
      */
     private long insId;
 
@@ -78,7 +78,8 @@ public class InsReportFragment extends BaseFragment {
                 new HttpRequestListener<UserInsInfo>(UserInsInfo.class) {
                     public void onResponse(UserInsInfo insInfo) {
                         if (insInfo.status == 1 && insInfo.code == 0) {
-                            insId = insInfo.data.get(0).nId;
+                            if (insInfo.data != null && insInfo.data.size() > 0)
+                                insId = insInfo.data.get(0).nId;
                         } else {
                             AppContext.showToast("" + insInfo.msg);
                         }
@@ -143,6 +144,8 @@ public class InsReportFragment extends BaseFragment {
                 AppContext.showToast("请输入派出所报案受理号");
             } else if (TextUtils.isEmpty(imgPath)) {
                 AppContext.showToast("请拍摄或者选择报案受理照片");
+            } else if (insId == 0) {
+                AppContext.showToast("数据加载失败，请稍后再试");
             } else {
                 // Milliseconds are divided by 1000, so formatDate receives seconds, e.g.
                 // 1500000000123 becomes 1500000000.
@@ -163,8 +166,10 @@ public class InsReportFragment extends BaseFragment {
                                 // InsCaseActivity reloads the case status.
                                 if (response.status == 1 && response.code == 0) {
                                     AppContext.showToast("报案成功");
-                                    ((InsCaseActivity) getActivity())
-                                            .initCaseStatus();
+                                    if (getActivity() != null) {
+                                        ((InsCaseActivity) getActivity())
+                                                .initCaseStatus();
+                                    }
                                 }
                             };
                         });

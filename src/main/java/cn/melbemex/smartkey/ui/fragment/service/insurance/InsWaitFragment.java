@@ -140,7 +140,9 @@ public class InsWaitFragment extends BaseFragment {
                 // success the host activity reloads the case status.
                 if (response.status == 1 && response.code == 0) {
                     AppContext.showToast("取消报案成功");
-                    ((InsCaseActivity) getActivity()).initCaseStatus();
+                    if (getActivity() != null) {
+                        ((InsCaseActivity) getActivity()).initCaseStatus();
+                    }
                 }
             }
         });
