@@ -151,7 +151,7 @@ final class Api {
             case "/insurance/getUserInsurance": {
                 JsonObject p = find("policies", "strICCID", r.get("strICCID"));
                 // the policies of this ICCID: none yet is an empty list
-                return p == null ? put(ok("ok"), "hasRight", "1", "data", new JsonArray()) : data(put(ok("ok"), "hasRight", "1"), p);
+                return data(put(ok("ok"), "hasRight", "1"), p);
             }
             case "/insurance/insuranceStatus": {
                 JsonObject p = find("policies", "strICCID", r.get("strICCID"));
@@ -159,7 +159,7 @@ final class Api {
                     return fail(1, "您还未领取保险");
                 JsonObject k = find("claims", "nPolicyId", s(p, "nId"));
                 // no case yet: an empty list, which the app reads as the "report" step
-                return k == null ? put(ok("ok"), "hasRight", "1", "data", new JsonArray()) : data(put(ok("ok"), "hasRight", "1"), k);
+                return data(put(ok("ok"), "hasRight", "1"), k);
             }
             case "/insurance/loseCar": return loseCar(r);
             case "/insurance/removeReport": {
