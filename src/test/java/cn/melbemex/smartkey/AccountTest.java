@@ -36,7 +36,7 @@ import cn.melbemex.smartkey.utils.CountDownTimer;
 import cn.melbemex.smartkey.utils.UserUtil;
 import standin.StandInServer;
 
-/** Jobs J1–J8: launch routing, guide, verify code, log in, register, session expiry, update prompt, tabs. */
+/** Launch routing, guide, verify code, log in, register, session expiry, update prompt, tabs. */
 public class AccountTest extends AppTest {
 
     private static void idle(int seconds) {

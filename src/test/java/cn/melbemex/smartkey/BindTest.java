@@ -58,7 +58,7 @@ import cn.melbemex.smartkey.ui.activity.login.SNActivity;
 import cn.melbemex.smartkey.utils.UserUtil;
 import standin.StandInServer;
 
-/** Jobs J9–J12: bind a scooter, activate the free insurance, ID-card OCR, album picker. */
+/** Bind a scooter, activate the free insurance, ID-card OCR, album picker. */
 public class BindTest extends AppTest {
 
     /** Robolectric never creates surfaces: tell the view's callbacks the surface is there. */

@@ -65,7 +65,7 @@ import cn.melbemex.smartkey.utils.UserUtil;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import standin.StandInServer;
 
-/** Jobs J13–J19: key screen, remote commands, statistics, weather, pushed alarms, messages, self-test and systems. */
+/** Key screen, remote commands, statistics, weather, pushed alarms, messages, self-test and systems. */
 public class ControllerTest extends AppTest {
 
     static final String IMEI = "860000000000001";

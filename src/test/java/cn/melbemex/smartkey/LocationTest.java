@@ -42,7 +42,7 @@ import cn.melbemex.smartkey.ui.activity.location.TrackPlay2Activity;
 import cn.melbemex.smartkey.ui.activity.location.TrackPlayActivity;
 import cn.melbemex.smartkey.ui.widget.datetimepicker.date.DatePickerDialog;
 
-/** Jobs J20–J22: the scooter on the map, trips by date, track playback. */
+/** The scooter on the map, trips by date, track playback. */
 public class LocationTest extends AppTest {
 
     static final String IMEI = "860000000000001";

@@ -52,7 +52,7 @@ import cn.melbemex.smartkey.ui.fragment.service.insurance.InsReportFragment;
 import cn.melbemex.smartkey.utils.UserUtil;
 import standin.StandInServer;
 
-/** Jobs J23–J28: maintenance countdown, tips and manual, hotline, repair stations, warranty, insurance claim. */
+/** Maintenance countdown, tips and manual, hotline, repair stations, warranty, insurance claim. */
 public class ServiceTest extends AppTest {
 
     private static List<String> notifications() {

@@ -53,7 +53,7 @@ import cn.melbemex.smartkey.ui.activity.welcome.GuideActivity;
 import cn.melbemex.smartkey.utils.UserUtil;
 import standin.StandInServer;
 
-/** Jobs J29–J35: profile, my scooter, my insurance, notification settings, about, medals, product tab. */
+/** Profile, my scooter, my insurance, notification settings, about, medals, product tab. */
 public class UserTest extends AppTest {
 
     /** Drags a picker wheel by whole items (positive: further down the list), as a finger would. */

@@ -51,7 +51,7 @@ public class UserInsuranceActivity extends BaseActivity implements RadioGroup.On
 
         rgIns = (RadioGroup) findViewById(R.id.rg_ins);
         rbtnUserInfo = (RadioButton) findViewById(R.id.rbtn_user_info);
-        // The first tab is checked before the listener is attached at 443. onCheckedChanged does
+        // The first tab is checked before the listener is attached. onCheckedChanged does
         // not run for this initial state, so the layout's starting visibility must already match
         // it.
         rbtnUserInfo.setChecked(true);
