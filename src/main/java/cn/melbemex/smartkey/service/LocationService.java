@@ -139,20 +139,20 @@ public class LocationService {
     }
 
     /**
-     * A separate one-shot client; this local shadows the field, so getLastKnowLocation and
+     * A separate one-shot client, not the shared field, so getLastKnowLocation and
      * unRegistLocationListener never see it.
      */
     private void requestLocation() {
-        final AMapLocationClient mLocationClient = new AMapLocationClient(mContext);
-        mLocationClient.setLocationOption(getClientOption(0));
-        mLocationClient.setLocationListener(new AMapLocationListener() {
+        final AMapLocationClient onceClient = new AMapLocationClient(mContext);
+        onceClient.setLocationOption(getClientOption(0));
+        onceClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 LogUtil.e("定位--->" + aMapLocation.getErrorInfo());
                 // The client is stopped and destroyed on its first callback, whether or not that
                 // callback succeeded.
-                mLocationClient.stopLocation();
-                mLocationClient.onDestroy();
+                onceClient.stopLocation();
+                onceClient.onDestroy();
                 // Error code 0 means a successful fix; on any other code the listener gets no call
                 // at all.
                 if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
@@ -168,7 +168,7 @@ public class LocationService {
                 }
             }
         });
-        mLocationClient.startLocation();
+        onceClient.startLocation();
     }
 
     public AMapLocation getLastKnowLocation() {

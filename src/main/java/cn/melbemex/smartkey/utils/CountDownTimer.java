@@ -31,10 +31,10 @@ public abstract class CountDownTimer {
     private boolean isPause;//用户控制是否暂停
 
     /**
-     * @param countDownInterval 倒计时总时长（毫秒）
+     * @param millisInFuture 倒计时总时长（毫秒）
      */
-    public CountDownTimer(long countDownInterval) {
-        mMillisInFuture = countDownInterval;
+    public CountDownTimer(long millisInFuture) {
+        mMillisInFuture = millisInFuture;
     }
 
     /**
@@ -63,7 +63,7 @@ public abstract class CountDownTimer {
 
     public abstract void onFinish();
 
-    public abstract void onTick(long mmi);
+    public abstract void onTick(long millisLeft);
 
     /**
      * 调用方法开始倒计时

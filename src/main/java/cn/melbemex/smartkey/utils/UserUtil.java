@@ -35,8 +35,8 @@ public class UserUtil {
         return result;
     }
 
-    public static void saveSN(String imei) {
-        AppContext.getPreUtils().put("SN",imei);
+    public static void saveSN(String sn) {
+        AppContext.getPreUtils().put("SN",sn);
     }
     public static String getSN() {
         String result = AppContext.getPreUtils().getString("SN","");

@@ -17,7 +17,7 @@ public abstract class HttpFileResponeListener extends FileAsyncHttpResponseHandl
         isShowLoading = false;
     }
 
-    public void setClassT(Context context, boolean isShowLoading) {
+    public void setShowLoading(Context context, boolean isShowLoading) {
         mContext = context;
         this.isShowLoading = isShowLoading;
     }

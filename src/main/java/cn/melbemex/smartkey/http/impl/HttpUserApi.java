@@ -51,15 +51,15 @@ public class HttpUserApi extends HttpApi {
     /**
      * 上传用户身份证照片
      *
-     * @param patch    路径
+     * @param path     路径
      * @param listener listener
      */
-    public static void uploadUserID(String patch, AsyncHttpResponseHandler listener) {
+    public static void uploadUserID(String path, AsyncHttpResponseHandler listener) {
         RequestParams params = new RequestParams();
         params.put("action", "idcard");
         params.put("callbackurl", "/idcard/");
         try {
-            params.put("img", new File(patch), "image/jpg");
+            params.put("img", new File(path), "image/jpg");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             listener.onFailure(0, null, null, e);

@@ -82,11 +82,11 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
     }
 
     @Override
-    public void onTakePictureEnd(Bitmap thumBitmap, String patch) {
-        // patch is the path of the saved image. The server answers with HTML, which onResultParse
+    public void onTakePictureEnd(Bitmap thumBitmap, String path) {
+        // path is the saved image file. The server answers with HTML, which onResultParse
         // handles. Any exception thrown there shows a toast, and the activity stays open so the
         // user can retry.
-        HttpUserApi.uploadUserID(patch, new HttpSimpleRequestListener(){
+        HttpUserApi.uploadUserID(path, new HttpSimpleRequestListener(){
             @Override
             public void onStart() {
                 super.onStart();
@@ -125,29 +125,21 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
      */
     private void onResultParse(String response) throws Exception {
         Document doc = Jsoup.parse(response);
-        Elements links = doc.select("div.left fieldset");
-        Log.e("TAG", links.text());
+        Elements fieldsets = doc.select("div.left fieldset");
+        Log.e("TAG", fieldsets.text());
 
         // text() returns the fieldset content as plain characters, and parsing those characters a
         // second time turns the field tags into elements that can be selected.
-        Document docF = Jsoup.parse(links.text());
+        Document docF = Jsoup.parse(fieldsets.text());
 
-        Elements Name = docF.select("name");
-        String name = Name.text();
-        Elements cardno = docF.select("cardno");
-        String mID = cardno.text();
-        Elements sex = docF.select("sex");
-        String s_Sex = sex.text();
-        Elements folk = docF.select("folk");
-        String s_folk = folk.text();
-        Elements birthday = docF.select("birthday");
-        String s_birth = birthday.text();
-        Elements address = docF.select("address");
-        String s_addr = address.text();
-        Elements issue_authority = docF.select("issue_authority");
-        String s_authority = issue_authority.text();
-        Elements valid_period = docF.select("valid_period");
-        String s_period = valid_period.text();
+        String name = docF.select("name").text();
+        String mID = docF.select("cardno").text();
+        String s_Sex = docF.select("sex").text();
+        String s_folk = docF.select("folk").text();
+        String s_birth = docF.select("birthday").text();
+        String s_addr = docF.select("address").text();
+        String s_authority = docF.select("issue_authority").text();
+        String s_period = docF.select("valid_period").text();
 
         IDCardEntity mIDCardEntity = new IDCardEntity();
         mIDCardEntity.name = name;

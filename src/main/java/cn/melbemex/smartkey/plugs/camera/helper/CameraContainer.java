@@ -21,7 +21,7 @@ import java.io.IOException;
 public class CameraContainer extends FrameLayout implements Camera.PictureCallback {
 
     public interface TakePictureListener {
-        void onTakePictureEnd(Bitmap thumBitmap, String patch);
+        void onTakePictureEnd(Bitmap thumBitmap, String path);
     }
 
     private CameraView mCameraView;

@@ -117,7 +117,7 @@ public class WarnActivity extends BaseActivity {
              * 地理编码查询回调
              */
             @Override
-            public void onGeocodeSearched(GeocodeResult rCode, int s) {
+            public void onGeocodeSearched(GeocodeResult result, int rCode) {
 
             }
         });

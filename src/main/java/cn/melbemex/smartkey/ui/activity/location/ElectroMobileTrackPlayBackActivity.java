@@ -257,11 +257,11 @@ public class ElectroMobileTrackPlayBackActivity extends BaseActivity implements 
             }
             // Times are expected as "date time" split by one space. Without a space the whole end
             // time is shown, and a missing start address leaves the address empty.
-            String startTime12[] = mData.get(position).StartTime.split(" ");
-            String endTime12[] = mData.get(position).EndTime.split(" ");
+            String startTimeParts[] = mData.get(position).StartTime.split(" ");
+            String endTimeParts[] = mData.get(position).EndTime.split(" ");
             try {
                 // 结束时间只显示时分秒部分
-                holder.txtTime.setText(mData.get(position).StartTime + " ~ " +  endTime12[endTime12.length - 1]);
+                holder.txtTime.setText(mData.get(position).StartTime + " ~ " +  endTimeParts[endTimeParts.length - 1]);
                 holder.txtAddr.setText(mData.get(position).SAddr == null ? "" : mData.get(position).SAddr.Detail);
             } catch (Exception e) {
                 e.printStackTrace();

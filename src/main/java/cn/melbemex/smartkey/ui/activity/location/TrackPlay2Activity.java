@@ -155,21 +155,21 @@ public class TrackPlay2Activity extends BaseActivity {
                 if(response.status == 1 && response.data != null)
                 {
 
-                    List<TrackEntity.DataEntity> temp = response.data;
+                    List<TrackEntity.DataEntity> trackPoints = response.data;
                     // Sorts response.data in place, so response.data.get(i) below refers to the
-                    // same sorted entry as temp.get(i). Ordering uses plain string comparison,
+                    // same sorted entry as trackPoints.get(i). Ordering uses plain string comparison,
                     // which matches time order only for a fixed-width format such as yyyy/MM/dd
                     // HH:mm:ss.
-                    Collections.sort(temp, new Comparator<TrackEntity.DataEntity>() {
+                    Collections.sort(trackPoints, new Comparator<TrackEntity.DataEntity>() {
                         @Override
                         public int compare(TrackEntity.DataEntity data1, TrackEntity.DataEntity data2) {
                             return    data1.ComTime.compareTo(data2.ComTime);
                         }
                     });
 
-                    for(int i = 0; i < temp.size(); i++)
+                    for(int i = 0; i < trackPoints.size(); i++)
                     {
-                        LatLng latlng = new LatLng((double) temp.get(i).Lat, (double) temp.get(i).Lng);
+                        LatLng latlng = new LatLng(trackPoints.get(i).Lat, trackPoints.get(i).Lng);
                         CoordinateConverter converter = new CoordinateConverter(mContext);
                         converter.from(CoordinateConverter.CoordType.GPS);
                         converter.coord(latlng);

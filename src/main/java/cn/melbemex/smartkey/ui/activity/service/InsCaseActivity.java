@@ -132,8 +132,8 @@ public class InsCaseActivity extends BaseActivity implements RadioGroup.OnChecke
                             // The raw status is passed on with the policy id, so the fragment sees
                             // which of 3, 5 or 6 applied.
                             args.putInt("arg_ins_status",response.data.get(0).nStatus);
-                            InsExamineFragment insWaitFragment = InsExamineFragment.newInstance(args);
-                            instantiateFrament(R.id.fragment_container, insWaitFragment);
+                            InsExamineFragment insExamineFragment = InsExamineFragment.newInstance(args);
+                            instantiateFrament(R.id.fragment_container, insExamineFragment);
                         } else if (response.data.get(0).nStatus == 4){
 
                             // nStatus 4: every step is marked done and the payment fragment is
@@ -187,9 +187,9 @@ public class InsCaseActivity extends BaseActivity implements RadioGroup.OnChecke
         rbtnAccept.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.icon_ins_case_current), null, null);
         rbtnAccept.setTextColor(getResources().getColor(R.color.white));
 
-        InsClaimsFragment insWaitFragment = InsClaimsFragment.newInstance(
+        InsClaimsFragment insClaimsFragment = InsClaimsFragment.newInstance(
                 mInsCaseInfo.data.get(0).nPolicyId,
                 mInsCaseInfo.data.get(0).strRealName);
-        instantiateFrament(R.id.fragment_container, insWaitFragment);
+        instantiateFrament(R.id.fragment_container, insClaimsFragment);
     }
 }

@@ -106,18 +106,18 @@ public class UserMadelActivity extends BaseActivity {
      * Thresholds are lower-inclusive: 9.9 hides the medal, 10 gives the 10 km icon, 100 gives the
      * 100 km icon, and 5000 or more gives the 5000 km icon.
      */
-    private void initKmMedal(double todayMileage) {
-        if(todayMileage<10){
+    private void initKmMedal(double totalMileage) {
+        if(totalMileage<10){
             imgKm.setVisibility(View.GONE);
         }else {
             imgKm.setVisibility(View.VISIBLE);
-            if(todayMileage>=10&&todayMileage<100){
+            if(totalMileage>=10&&totalMileage<100){
                 imgKm.setImageResource(R.drawable.icon_run_km_10);
-            }else if(todayMileage>=100&&todayMileage<500){
+            }else if(totalMileage>=100&&totalMileage<500){
                 imgKm.setImageResource(R.drawable.icon_run_km_100);
-            }else if(todayMileage>=500&&todayMileage<1000){
+            }else if(totalMileage>=500&&totalMileage<1000){
                 imgKm.setImageResource(R.drawable.icon_run_km_500);
-            }else if(todayMileage>=1000&&todayMileage<5000){
+            }else if(totalMileage>=1000&&totalMileage<5000){
                 imgKm.setImageResource(R.drawable.icon_run_km_1000);
             }else{
                 imgKm.setImageResource(R.drawable.icon_run_km_5000);

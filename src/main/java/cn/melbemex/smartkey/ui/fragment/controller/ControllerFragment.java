@@ -656,10 +656,10 @@ public class ControllerFragment extends BaseFragment implements CompoundButton.O
                 // Detail page of the tip stored in mTipsId. It is only reached once a tip has
                 // loaded.
                 String url = "http://smartkey.example/smartkey/web/tips/details.html?nId=" + mTipsId;
-                Bundle intent = new Bundle();
-                intent.putString("intent_web_title", "小贴士");
-                intent.putString("intent_web_url", url);
-                startActivity(getActivity(), WebActivity.class, intent);
+                Bundle bundle = new Bundle();
+                bundle.putString("intent_web_title", "小贴士");
+                bundle.putString("intent_web_url", url);
+                startActivity(getActivity(), WebActivity.class, bundle);
             }
         } else if (id == R.id.rel_more) {   // 更多 查看行车统计数据
             startActivity(getActivity(), ElectroMobileDataActivity.class);

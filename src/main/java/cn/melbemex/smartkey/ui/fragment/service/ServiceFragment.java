@@ -164,10 +164,10 @@ public class ServiceFragment extends BaseFragment {
                     String url =
                         "http://smartkey.example/smartkey/web/tips/details.html?nId="
                             + tipEntity1.nId;
-                    Bundle intent = new Bundle();
-                    intent.putString("intent_web_title", "小贴士");
-                    intent.putString("intent_web_url", url);
-                    startActivity(getActivity(), WebActivity.class, intent);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("intent_web_title", "小贴士");
+                    bundle.putString("intent_web_url", url);
+                    startActivity(getActivity(), WebActivity.class, bundle);
                 }
             });
         } else {
@@ -184,10 +184,10 @@ public class ServiceFragment extends BaseFragment {
                     String url =
                         "http://smartkey.example/smartkey/web/tips/details.html?nId="
                             + tipEntity2.nId;
-                    Bundle intent = new Bundle();
-                    intent.putString("intent_web_title", "小贴士");
-                    intent.putString("intent_web_url", url);
-                    startActivity(getActivity(), WebActivity.class, intent);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("intent_web_title", "小贴士");
+                    bundle.putString("intent_web_url", url);
+                    startActivity(getActivity(), WebActivity.class, bundle);
                 }
             });
         } else {
@@ -204,10 +204,10 @@ public class ServiceFragment extends BaseFragment {
                     String url =
                         "http://smartkey.example/smartkey/web/tips/details.html?nId="
                             + tipEntity3.nId;
-                    Bundle intent = new Bundle();
-                    intent.putString("intent_web_title", "小贴士");
-                    intent.putString("intent_web_url", url);
-                    startActivity(getActivity(), WebActivity.class, intent);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("intent_web_title", "小贴士");
+                    bundle.putString("intent_web_url", url);
+                    startActivity(getActivity(), WebActivity.class, bundle);
                 }
             });
         } else {
@@ -235,16 +235,16 @@ public class ServiceFragment extends BaseFragment {
         } else if (id == R.id.img_repair) {
             startActivity(getActivity(), RepairDateActivity.class);
         } else if (id == R.id.lin_manual) {
-            Bundle intent = new Bundle();
-            intent.putString("intent_web_title", "保养手册");
-            intent.putString("intent_web_url", UserUtil.getMaintanceBook());
-            intent.putBoolean("intent_web_DIRECT", true);
-            startActivity(getActivity(), WebActivity.class, intent);
+            Bundle bundle = new Bundle();
+            bundle.putString("intent_web_title", "保养手册");
+            bundle.putString("intent_web_url", UserUtil.getMaintanceBook());
+            bundle.putBoolean("intent_web_DIRECT", true);
+            startActivity(getActivity(), WebActivity.class, bundle);
         } else if (id == R.id.txt_more) {
-            Bundle intent = new Bundle();
-            intent.putString("intent_web_title", "保养小贴士");
-            intent.putString("intent_web_url","http://smartkey.example/smartkey/web/tips/list.html?nVendor="+UserUtil.getVendor());
-            startActivity(getActivity(), WebActivity.class, intent);
+            Bundle bundle = new Bundle();
+            bundle.putString("intent_web_title", "保养小贴士");
+            bundle.putString("intent_web_url","http://smartkey.example/smartkey/web/tips/list.html?nVendor="+UserUtil.getVendor());
+            startActivity(getActivity(), WebActivity.class, bundle);
         }
     }
 

@@ -27,10 +27,10 @@ public class BindEMFragment extends BaseFragment {
     protected TextView txtMode;
 
 
-    public static BindEMFragment newInstance(ECarInfo m) {
+    public static BindEMFragment newInstance(ECarInfo eCarInfo) {
         BindEMFragment fragment = new BindEMFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_EM, m);
+        args.putSerializable(ARG_EM, eCarInfo);
         fragment.setArguments(args);
         return fragment;
     }

@@ -77,10 +77,10 @@ public class InsWaitFragment extends BaseFragment {
             txtId.setText(id + "");
             long time = DateUtil.getTime(mInsAcceptTime, "yyyyMMddHHmmss");
             // The current time is passed in seconds, alongside the parsed report time.
-            long s = System.currentTimeMillis() / 1000;
+            long now = System.currentTimeMillis() / 1000;
             // Days left in a 90-day window from the report time. For example, 23 days elapsed
             // gives 67.
-            int dayLeft = 90 - DateUtil.getDaySpace(time, s);
+            int dayLeft = 90 - DateUtil.getDaySpace(time, now);
             if (dayLeft > 0) {
                 // Splits the count across two digit views: 67 shows "6" and "7", and 9 shows "0"
                 // and "9".
