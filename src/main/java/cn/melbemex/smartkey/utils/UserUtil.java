@@ -24,23 +24,20 @@ public class UserUtil {
         AppContext.getPreUtils().put("user_mobile", mobile);
     }
     public static String getUserMobile() {
-        String result = AppContext.getPreUtils().getString("user_mobile", "");
-        return result;
+        return AppContext.getPreUtils().getString("user_mobile", "");
     }
     public static void saveIMEI(String imei) {
         AppContext.getPreUtils().put("IMEI",imei);
     }
     public static String getIMEI() {
-        String result = AppContext.getPreUtils().getString("IMEI","");
-        return result;
+        return AppContext.getPreUtils().getString("IMEI","");
     }
 
     public static void saveSN(String sn) {
         AppContext.getPreUtils().put("SN",sn);
     }
     public static String getSN() {
-        String result = AppContext.getPreUtils().getString("SN","");
-        return result;
+        return AppContext.getPreUtils().getString("SN","");
     }
     public static void saveUserNick(String nick){
         AppContext.getPreUtils().put("NICK",nick);

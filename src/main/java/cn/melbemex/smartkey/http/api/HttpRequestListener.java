@@ -53,8 +53,7 @@ public abstract class HttpRequestListener<T> extends AsyncHttpResponseHandler {
                 t = (T) new String(responseBody);
             }
 
-            String strResult = new String(responseBody);
-            CommonResp entity = new Gson().fromJson(strResult, CommonResp.class);
+            CommonResp entity = new Gson().fromJson(new String(responseBody), CommonResp.class);
 
             // status -100: session expired, ask the user to log in again
             if (entity.status == -100) {

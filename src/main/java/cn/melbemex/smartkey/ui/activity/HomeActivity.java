@@ -111,8 +111,7 @@ public class HomeActivity extends BaseActivity
                             Intent intent = new Intent();
                             // Opens the download URL in whichever app handles ACTION_VIEW for it.
                             intent.setAction("android.intent.action.VIEW");
-                            Uri content_url = Uri.parse(response.downloadUrl);
-                            intent.setData(content_url);
+                            intent.setData(Uri.parse(response.downloadUrl));
                             startActivity(intent);
                         }
                     });

@@ -304,8 +304,7 @@ public class DateUtil {
         // month is 1-based here and is converted to Calendar's 0-based month.
         calendar.clear();
         calendar.set(year, month-1, day, hour, minute);
-		long timestamp = calendar.getTimeInMillis() / 1000;
-		return timestamp;
+		return calendar.getTimeInMillis() / 1000;
 	}
 
 	/**
@@ -367,8 +366,7 @@ public class DateUtil {
 		Calendar calendar = Calendar.getInstance();
 		calendar.clear();
 		calendar.set(Calendar.YEAR, year);
-		Date currYearFirst = calendar.getTime();
-		return currYearFirst;
+		return calendar.getTime();
 	}
 
 	/**
@@ -409,8 +407,7 @@ public class DateUtil {
 	 */
 	public static Date stringToDate(String strTime,String formatType) throws ParseException {
 		SimpleDateFormat formatter = new SimpleDateFormat(formatType);
-		Date date = formatter.parse(strTime);
-		return date;
+		return formatter.parse(strTime);
 	}
 
 	public static long stringToLong(String strTime,String formatType) throws ParseException {
@@ -418,8 +415,7 @@ public class DateUtil {
 		if(date == null) {
 			return 0;
 		} else {
-			long currentTime = date.getTime();
-			return currentTime / 1000;
+			return date.getTime() / 1000;
 		}
 	}
 

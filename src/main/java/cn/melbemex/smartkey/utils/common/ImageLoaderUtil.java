@@ -29,7 +29,7 @@ public class ImageLoaderUtil {
      * does not reset the view before loading.
      */
     public static DisplayImageOptions getImageOptionRounded(int defaultId, boolean cacheOnDisk, boolean cacheInMemory, int radius) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultId)
                 .showImageForEmptyUri(defaultId)
                 .showImageOnFail(defaultId)
@@ -39,7 +39,6 @@ public class ImageLoaderUtil {
                 .displayer(new RoundedBitmapDisplayer(radius))
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        return options;
     }
 
 
@@ -48,7 +47,7 @@ public class ImageLoaderUtil {
      * image.
      */
     public static DisplayImageOptions getImageOptionDefault(int defaultId) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultId)
                 .showImageForEmptyUri(defaultId)
                 .showImageOnFail(defaultId)
@@ -59,13 +58,12 @@ public class ImageLoaderUtil {
                 .resetViewBeforeLoading(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        return options;
     }
 
     //有圆角效果的
     public static DisplayImageOptions getImageOptionDefault(int defaultId, int radius) {
         // Same as the one-argument preset, but with corners rounded to the given radius in pixels.
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultId)
                 .showImageForEmptyUri(defaultId)
                 .showImageOnFail(defaultId)
@@ -76,7 +74,6 @@ public class ImageLoaderUtil {
                 .resetViewBeforeLoading(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        return options;
     }
 
     //缩略图
@@ -86,7 +83,7 @@ public class ImageLoaderUtil {
         // of the width and height.
         opt.inSampleSize = inSampleSize;
         // These thumbnails go to the memory cache only and are never written to disk.
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultId)
                 .showImageForEmptyUri(defaultId)
                 .showImageOnFail(defaultId)
@@ -98,14 +95,13 @@ public class ImageLoaderUtil {
                 .decodingOptions(opt)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        return options;
     }
 
     /**
      * No displayer is set, so the library's default displayer applies and corners are not rounded.
      */
     public static DisplayImageOptions getImageOption(int defaultId, boolean cacheOnDisk, boolean cacheInMemory) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultId)
                 .showImageForEmptyUri(defaultId)
                 .showImageOnFail(defaultId)
@@ -114,15 +110,13 @@ public class ImageLoaderUtil {
                 .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        return options;
     }
 
 
     public static void displayHead(String url, ImageView imgHead, int def) {
         // A radius of 200 px draws a square bitmap up to 400 px wide as a circle. Both caches are
         // on.
-        DisplayImageOptions imgOption = getImageOptionRounded(def, true, true, 200);
-        ImageLoader.getInstance().displayImage(url, imgHead, imgOption);
+        ImageLoader.getInstance().displayImage(url, imgHead, getImageOptionRounded(def, true, true, 200));
     }
 
     public static void displayImageDefault(String url, ImageView imgHead) {
@@ -133,47 +127,39 @@ public class ImageLoaderUtil {
      * Uses the same preset as displayImage, but the target is an ImageViewAware.
      */
     public static void displayImageThumd(String url, ImageViewAware imgHead) {
-        DisplayImageOptions imgOption = getImageOptionDefault(R.drawable.icon_image_default);
-        ImageLoader.getInstance().displayImage(url, imgHead, imgOption);
+        ImageLoader.getInstance().displayImage(url, imgHead, getImageOptionDefault(R.drawable.icon_image_default));
     }
 
     public static void displayImageProgress(String url, ImageView imgHead, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
-        DisplayImageOptions imgOption = getImageOptionDefault(R.drawable.icon_image_default);
-        ImageLoader.getInstance().displayImage(url, imgHead, imgOption, listener, progressListener);
+        ImageLoader.getInstance().displayImage(url, imgHead, getImageOptionDefault(R.drawable.icon_image_default), listener, progressListener);
     }
 
     public static void displayCornerImageProgress(String url, ImageView imgHead, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
         // Uses a fixed 5 px corner radius with both caches on.
-        DisplayImageOptions imgOption = getImageOptionRounded(R.drawable.icon_image_default, true, true, 5);
-        ImageLoader.getInstance().displayImage(url, imgHead, imgOption, listener, progressListener);
+        ImageLoader.getInstance().displayImage(url, imgHead, getImageOptionRounded(R.drawable.icon_image_default, true, true, 5), listener, progressListener);
     }
 
     public static void displayCornerImageProgress(String url, ImageView imgHead) {
-        DisplayImageOptions imgOption = getImageOptionRounded(R.drawable.icon_image_default, true, true, 5);
-        ImageLoader.getInstance().displayImage(url, imgHead, imgOption);
+        ImageLoader.getInstance().displayImage(url, imgHead, getImageOptionRounded(R.drawable.icon_image_default, true, true, 5));
     }
 
 
     public static void displayImage(String url, ImageView img, int def) {
-        DisplayImageOptions imgOption = getImageOptionDefault(def);
-        ImageLoader.getInstance().displayImage(url, img, imgOption);
+        ImageLoader.getInstance().displayImage(url, img, getImageOptionDefault(def));
     }
 
     public static void displayImageCorner(String url, ImageView img, int def, int radius) {
-        DisplayImageOptions imgOption = getImageOptionDefault(def, radius);
-        ImageLoader.getInstance().displayImage(url, img, imgOption);
+        ImageLoader.getInstance().displayImage(url, img, getImageOptionDefault(def, radius));
     }
 
 
     public static void displayImageListener(String url, ImageView imgHead, ImageLoadingListener listener) {
-        DisplayImageOptions imgOption = getImageOptionDefault(R.drawable.icon_image_default);
-        ImageLoader.getInstance().displayImage(url, imgHead, imgOption, listener);
+        ImageLoader.getInstance().displayImage(url, imgHead, getImageOptionDefault(R.drawable.icon_image_default), listener);
     }
 
 
     public static void displayImageListener(String url, ImageView imgView, int def, ImageLoadingListener listener) {
-        DisplayImageOptions imgOption = getImageOptionDefault(def);
-        ImageLoader.getInstance().displayImage(url, imgView, imgOption, listener);
+        ImageLoader.getInstance().displayImage(url, imgView, getImageOptionDefault(def), listener);
     }
 
     /**
@@ -181,7 +167,6 @@ public class ImageLoaderUtil {
      */
     public static void displayImagePhtoPick(String url, ImageAware imgHead, ImageLoadingListener listener) {
         // Picker thumbnails are decoded at reduced size and kept out of the disk cache.
-        DisplayImageOptions imgOption = getImageOptionWithInSampleSize(R.drawable.icon_image_default, 6);
-        ImageLoader.getInstance().displayImage(url, imgHead, imgOption, listener);
+        ImageLoader.getInstance().displayImage(url, imgHead, getImageOptionWithInSampleSize(R.drawable.icon_image_default, 6), listener);
     }
 }

@@ -226,8 +226,7 @@ public class ElectroMobileTrackPlayBackActivity extends BaseActivity implements 
         }
         // The ParsePosition overload returns null on a parse failure instead of throwing.
         ParsePosition pos = new ParsePosition(0);
-        Date ctime = formatter.parse(s, pos);
-        return ctime;
+        return formatter.parse(s, pos);
     }
 
     /**

@@ -325,8 +325,7 @@ public class TrackPlay2Activity extends BaseActivity {
      */
     private double getInterception(double slope, LatLng point) {
         // Gives b in lat = slope × lng + b.
-        double interception = point.latitude - slope * point.longitude;
-        return interception;
+        return point.latitude - slope * point.longitude;
     }
 
     /**
@@ -340,8 +339,7 @@ public class TrackPlay2Activity extends BaseActivity {
         if (toPoint.longitude == fromPoint.longitude) {
             return Double.MAX_VALUE;
         }
-        double slope = ((toPoint.latitude - fromPoint.latitude) / (toPoint.longitude - fromPoint.longitude));
-        return slope;
+        return ((toPoint.latitude - fromPoint.latitude) / (toPoint.longitude - fromPoint.longitude));
 
     }
 

@@ -97,8 +97,7 @@ public class AboutActivity extends BaseActivity {
                                     // file itself.
                                     Intent intent = new Intent();
                                     intent.setAction("android.intent.action.VIEW");
-                                    Uri content_url = Uri.parse(response.downloadUrl);
-                                    intent.setData(content_url);
+                                    intent.setData(Uri.parse(response.downloadUrl));
                                     AboutActivity.this.startActivity(intent);
                                 }
                             });

@@ -158,8 +158,7 @@ public class NoticeSettingsActivity extends BaseActivity implements
                     try {
                         // the auto-lock entry sits under the numeric key "1119"
                         JSONObject objAuto = new JSONObject(resp).getJSONObject("data").getJSONObject("1119");
-                        WarnSettings.Settings.AutoLockEntity autoLockEntity = new Gson().fromJson(objAuto.toString(),WarnSettings.Settings.AutoLockEntity.class);
-                        settings.data.AutoLock = autoLockEntity;
+                        settings.data.AutoLock = new Gson().fromJson(objAuto.toString(),WarnSettings.Settings.AutoLockEntity.class);
                         // The pre copy stays as loaded and edits go to the clone. On leaving, the
                         // two are compared to decide whether anything is posted.
                         mWarnSettingsPre = settings ;

@@ -132,8 +132,7 @@ public class UserEcarActivity extends BaseActivity {
                         txtIMEI.setText(response.data.get(0).strIMEI + "");
                         String startTime = response.data.get(0).nOnlineDate;
                         if (!TextUtils.isEmpty(startTime)) {
-                            String startDate = DateUtil.formatDate(DateUtil.stringToLong(startTime, "yyyyMMdd"), "yyyy-MM-dd");
-                            txtStartTime.setText(startDate);
+                            txtStartTime.setText(DateUtil.formatDate(DateUtil.stringToLong(startTime, "yyyyMMdd"), "yyyy-MM-dd"));
                         } else {
                             // A null start becomes an empty string here, and the fallback end date
                             // below is then skipped.
@@ -141,8 +140,7 @@ public class UserEcarActivity extends BaseActivity {
                         }
                         String endTime = response.data.get(0).nServiceEndDate;
                         if (!TextUtils.isEmpty(endTime)) {
-                            String endDate = DateUtil.formatDate(DateUtil.stringToLong(endTime, "yyyyMMdd"), "yyyy-MM-dd");
-                            txtEndTime.setText(endDate);
+                            txtEndTime.setText(DateUtil.formatDate(DateUtil.stringToLong(endTime, "yyyyMMdd"), "yyyy-MM-dd"));
                         } else if (!TextUtils.isEmpty(startTime)) {
                             // Without a service end date, the end shown is the start date plus one
                             // calendar year. A start on day D of year Y gives day D of year Y+1,

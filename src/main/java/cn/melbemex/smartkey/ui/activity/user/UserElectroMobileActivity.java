@@ -120,8 +120,7 @@ public class UserElectroMobileActivity extends BaseActivity {
                         txtModeName.setText(response.data.get(0).strSeries + "-" + response.data.get(0).strType);
                         String startTime = response.data.get(0).nOnlineDate;
                         if (!TextUtils.isEmpty(startTime)) {
-                            String startDate = DateUtil.formatDate(DateUtil.stringToLong(startTime, "yyyyMMdd"), "yyyy-MM-dd");
-                            txtStartTime.setText(startDate);
+                            txtStartTime.setText(DateUtil.formatDate(DateUtil.stringToLong(startTime, "yyyyMMdd"), "yyyy-MM-dd"));
                         } else {
                             // A null start is replaced by an empty string, and the fallback end
                             // date below is then skipped.
@@ -129,8 +128,7 @@ public class UserElectroMobileActivity extends BaseActivity {
                         }
                         String endTime = response.data.get(0).nServiceEndDate;
                         if (!TextUtils.isEmpty(endTime)) {
-                            String endDate = DateUtil.formatDate(DateUtil.stringToLong(endTime, "yyyyMMdd"), "yyyy-MM-dd");
-                            txtEndTime.setText(endDate);
+                            txtEndTime.setText(DateUtil.formatDate(DateUtil.stringToLong(endTime, "yyyyMMdd"), "yyyy-MM-dd"));
                         } else if (!TextUtils.isEmpty(startTime)) {
                             // When the service end date is missing, the end shown is the start
                             // date plus one calendar year, so day D of year Y becomes day D of

@@ -179,10 +179,9 @@ public class UserInfoActivity extends BaseActivity {
             // The three lists stay aligned by index. options2Items.get(i) holds the cities of
             // province i, and options3Items.get(i).get(j) holds the areas of city j.
             for (int i = 0; i < array.length(); i++) {
-                String cityName = array.getString(i);
                 // Each array element is read as a string and parsed again with Gson into a
                 // CityEntity.
-                CityEntity cityEntity = new Gson().fromJson(cityName, CityEntity.class);
+                CityEntity cityEntity = new Gson().fromJson(array.getString(i), CityEntity.class);
                 //一级省市
                 options1Items.add(new ProvinceBean(i, cityEntity.name, "", ""));
                 //当前省市

@@ -82,8 +82,7 @@ public class ControllerFragment extends BaseFragment implements CompoundButton.O
     String mTipsId = null;
 
     public static ControllerFragment newInstance() {
-        ControllerFragment fragment = new ControllerFragment();
-        return fragment;
+        return new ControllerFragment();
     }
 
     private ImageView imgEcar;

@@ -14,8 +14,7 @@ public class ElectroMobileDashboardFragment extends BaseFragment {
      * Takes no arguments. The fragment only inflates its layout and binds no views or data.
      */
     public static ElectroMobileDashboardFragment newInstance() {
-        ElectroMobileDashboardFragment fragment = new ElectroMobileDashboardFragment();
-        return fragment;
+        return new ElectroMobileDashboardFragment();
     }
 
     public ElectroMobileDashboardFragment() {

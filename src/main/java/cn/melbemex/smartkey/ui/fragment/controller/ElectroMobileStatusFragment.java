@@ -35,8 +35,7 @@ public class ElectroMobileStatusFragment extends BaseFragment {
     private TextView txtWeather;
 
     public static ElectroMobileStatusFragment newInstance() {
-        ElectroMobileStatusFragment fragment = new ElectroMobileStatusFragment();
-        return fragment;
+        return new ElectroMobileStatusFragment();
     }
 
     public ElectroMobileStatusFragment() {

@@ -57,8 +57,7 @@ public class LocationFragment extends BaseFragment implements AMap.OnMarkerClick
     private EMLocationEntity mLocationEntity;
 
     public static LocationFragment newInstance() {
-        LocationFragment fragment = new LocationFragment();
-        return fragment;
+        return new LocationFragment();
     }
 
     public LocationFragment() {

@@ -148,7 +148,7 @@ public class RegisterFragment extends BaseFragment{
             btnVcode.setEnabled(false);
             final ValidateCodeTimer validateCodeTimer = ValidateCodeTimer.getInstance();
             if (!validateCodeTimer.isRunning()){
-                long countTime = (long)(60*1000 - (System.currentTimeMillis() - AppUtil.getVerifyCodeTimestamp()));
+                long countTime = 60*1000 - (System.currentTimeMillis() - AppUtil.getVerifyCodeTimestamp());
                 validateCodeTimer.startCountDown(countTime);
             }
             validateCodeTimer.countDown(new ValidateCodeTimer.CountDownListener() {

@@ -34,9 +34,7 @@ public class ProductFragment extends BaseFragment {
     private PtrFrameLayout ptr;
 
     public static ProductFragment newInstance() {
-        ProductFragment fragment = new ProductFragment();
-
-        return fragment;
+        return new ProductFragment();
     }
 
     @Override

@@ -41,9 +41,7 @@ public class ServiceFragment extends BaseFragment {
     private TextView txtMaintainDay;
 
     public static ServiceFragment newInstance() {
-        ServiceFragment fragment = new ServiceFragment();
-
-        return fragment;
+        return new ServiceFragment();
     }
 
     @Override

@@ -36,8 +36,7 @@ public class UserFragment extends BaseFragment {
     protected TextView txtUserEcar;
 
     public static UserFragment newInstance() {
-        UserFragment fragment = new UserFragment();
-        return fragment;
+        return new UserFragment();
     }
 
     public UserFragment() {

@@ -15,8 +15,7 @@ public class InsuranceSignFragment extends BaseFragment {
     protected Button btnInsGive;
 
     public static InsuranceSignFragment newInstance(String param1) {
-        InsuranceSignFragment fragment = new InsuranceSignFragment();
-        return fragment;
+        return new InsuranceSignFragment();
     }
 
     @Override

@@ -18,9 +18,7 @@ public class InsuranceUserInfoFragment extends BaseFragment {
     protected Button btnReset;
 
     public static InsuranceUserInfoFragment newInstance() {
-        InsuranceUserInfoFragment fragment = new InsuranceUserInfoFragment();
-
-        return fragment;
+        return new InsuranceUserInfoFragment();
     }
 
     @Override

@@ -48,8 +48,7 @@ public class InsReportFragment extends BaseFragment {
      * Takes no arguments, because the policy id is fetched in initData.
      */
     public static InsReportFragment newInstance() {
-        InsReportFragment fragment = new InsReportFragment();
-        return fragment;
+        return new InsReportFragment();
     }
 
     @Override
