@@ -155,7 +155,7 @@ public class LocationService {
                 onceClient.onDestroy();
                 // Error code 0 means a successful fix; on any other code the listener gets no call
                 // at all.
-                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     LogUtil.e("Lat--->" + aMapLocation.getLatitude());
                     LogUtil.e("Lon--->" + aMapLocation.getLongitude());
                     try {

@@ -10,7 +10,7 @@ import android.os.Message;
 public abstract class CountDownTimer {
 
     /**
-     * RUN also serves as the handler message code, so cancel's removeMessages(1) targets it.
+     * RUN also serves as the handler message code, so cancel's removeMessages(RUN) targets it.
      */
     public static final int RUN = 1;
     public static final int PAUSE = 2;
@@ -50,7 +50,7 @@ public abstract class CountDownTimer {
     public final void cancel() {
         isPause = true;
         currState = STOP;
-        mHandler.removeMessages(1);
+        mHandler.removeMessages(RUN);
     }
 
     public int getCurrentState() {

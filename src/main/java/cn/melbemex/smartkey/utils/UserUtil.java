@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.melbemex.smartkey.app.ActivityManager;
 import cn.melbemex.smartkey.app.AppContext;
+import cn.melbemex.smartkey.constant.Config;
 import cn.melbemex.smartkey.entity.user.UserInfoEntity;
 import cn.melbemex.smartkey.http.api.HttpRequestListener;
 import cn.melbemex.smartkey.http.impl.HttpUserApi;
@@ -168,7 +169,7 @@ public class UserUtil {
 
     public static int getVendor() {
         // 1000 is returned until saveVendor has run.
-        return AppContext.getPreUtils().getInt("vendor", 1000);
+        return AppContext.getPreUtils().getInt("vendor", Config.VENDOR);
     }
 
     public static void saveHotLine1(String strHotline1) {

@@ -263,8 +263,8 @@ public class DateUtil {
 		c1.setTime(new Date(lastTime*1000));
 		c2.setTime(new Date(thisTime*1000));
 		// Absolute difference of local calendar days, so the time of day is ignored.
-		long day1 = (lastTime * 1000 + c1.get(Calendar.ZONE_OFFSET) + c1.get(Calendar.DST_OFFSET)) / 86400000L;
-		long day2 = (thisTime * 1000 + c2.get(Calendar.ZONE_OFFSET) + c2.get(Calendar.DST_OFFSET)) / 86400000L;
+		long day1 = (lastTime * 1000 + c1.get(Calendar.ZONE_OFFSET) + c1.get(Calendar.DST_OFFSET)) / DateUtils.DAY_IN_MILLIS;
+		long day2 = (thisTime * 1000 + c2.get(Calendar.ZONE_OFFSET) + c2.get(Calendar.DST_OFFSET)) / DateUtils.DAY_IN_MILLIS;
 		result = (int) Math.abs(day2 - day1);
 		return result;
 	}
@@ -398,7 +398,7 @@ public class DateUtil {
 		cal.add(Calendar.DATE, 7);
 		// DAY_OF_WEEK 1 is Sunday; which Sunday this lands on depends on the locale's first day of
 		// the week.
-		cal.set(Calendar.DAY_OF_WEEK, 1);
+		cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 		return cal.getTimeInMillis() / 1000;
 	}
 

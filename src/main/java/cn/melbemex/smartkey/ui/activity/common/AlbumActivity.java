@@ -271,7 +271,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 1001:
+                case AlbumAdappter.UPDATE_PHOTONUM_HANDLER:
                     // msg.obj carries the selected count as an Integer. The cast fails for any
                     // other type.
                     int num = (int) msg.obj;
@@ -285,7 +285,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
                         relRight.setEnabled(false);
                     }
                     break;
-                case 1002:
+                case AlbumAdappter.UPDATE_PHOTONUM_OUTOFMAX_HANDLER:
                     showToast("你最多只能选择"+photoMax+"张图片");
                     break;
             }

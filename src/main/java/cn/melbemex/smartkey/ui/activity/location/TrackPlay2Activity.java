@@ -14,6 +14,7 @@ import cn.melbemex.smartkey.utils.common.DateUtil;
 import cn.melbemex.smartkey.utils.common.LogUtil;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.MapView;
@@ -96,7 +97,7 @@ public class TrackPlay2Activity extends BaseActivity {
         mMapView.onCreate(savedInstance);
         mAmap = mMapView.getMap();
 
-        mAmap.getUiSettings().setZoomPosition(1);
+        mAmap.getUiSettings().setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
         mAmap.getUiSettings().setZoomControlsEnabled(false);
 
         // The custom zoom buttons replace the built-in controls disabled above.

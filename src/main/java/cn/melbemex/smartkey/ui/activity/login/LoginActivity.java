@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import cn.melbemex.smartkey.R;
 import cn.melbemex.smartkey.app.AppContext;
+import cn.melbemex.smartkey.constant.Config;
 import cn.melbemex.smartkey.entity.user.UserInfoEntity;
 import cn.melbemex.smartkey.http.api.HttpRequestListener;
 import cn.melbemex.smartkey.http.api.HttpSimpleRequestListener;
@@ -70,7 +71,7 @@ public class LoginActivity extends BaseActivity {
 
     private void onLoginAction() {
         String mobile = edtMobile.getText().toString();
-        if (!mobile.equals("4000000000")) {
+        if (!mobile.equals(Config.TEST_TEL)) {
             if (TextUtils.isEmpty(mobile) || !StringUtil.isTel(mobile)) {
                 AppContext.showToast("请输入合法的手机号码");
                 return;
@@ -114,7 +115,7 @@ public class LoginActivity extends BaseActivity {
 
     private void onGetVerifyCodeAction() {
         String mobile = edtMobile.getText().toString();
-        if (!mobile.equals("4000000000")) {
+        if (!mobile.equals(Config.TEST_TEL)) {
             if (TextUtils.isEmpty(mobile) || !StringUtil.isTel(mobile)) {
                 AppContext.showToast("请输入合法的手机号码");
                 return;

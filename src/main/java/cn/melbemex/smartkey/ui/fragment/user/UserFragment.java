@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.melbemex.smartkey.R;
 import cn.melbemex.smartkey.app.AppContext;
+import cn.melbemex.smartkey.constant.Config;
 import cn.melbemex.smartkey.ui.activity.login.InsFirstActivity;
 import cn.melbemex.smartkey.ui.activity.user.AboutActivity;
 import cn.melbemex.smartkey.ui.activity.user.NoticeSettingsActivity;
@@ -105,7 +106,7 @@ public class UserFragment extends BaseFragment {
             // Checks run in a fixed order. This mobile number is refused with a toast, then
             // existing insurance opens its details, then a user with no bound vehicle is refused.
             // Only after all three does the claim flow start.
-            if ("4000000000".equals(UserUtil.getUserMobile())) {
+            if (Config.TEST_TEL.equals(UserUtil.getUserMobile())) {
                 AppContext.showToast("您使用的是测试账号，不能领取保险");
             } else if (UserUtil.isUserInsExist()) {
                 startActivity(getActivity(), UserInsuranceActivity.class);

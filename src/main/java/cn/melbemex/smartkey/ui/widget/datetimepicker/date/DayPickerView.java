@@ -9,6 +9,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 /**
  * 按月翻页的日期视图
  */
@@ -62,8 +64,8 @@ public class DayPickerView extends LinearLayout implements DatePickerDialog.OnDa
         mYear = year;
         mMonth = month;
         mMonthTitle.setText(year + "年" + (month + 1) + "月");
-        mPrev.setEnabled(year > mController.getMinYear() || month > 0);
-        mNext.setEnabled(year < mController.getMaxYear() || month < 11);
+        mPrev.setEnabled(year > mController.getMinYear() || month > Calendar.JANUARY);
+        mNext.setEnabled(year < mController.getMaxYear() || month < Calendar.DECEMBER);
         mAdapter.setMonth(year, month);
     }
 

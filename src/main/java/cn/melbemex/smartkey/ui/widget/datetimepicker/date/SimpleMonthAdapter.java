@@ -89,7 +89,7 @@ public class SimpleMonthAdapter extends BaseAdapter {
         } else {
             view.setText(day == null ? "" : String.valueOf(day.day));
         }
-        view.setBackgroundColor(isSelected ? mContext.getResources().getColor(R.color.blue) : 0);
+        view.setBackgroundColor(isSelected ? mContext.getResources().getColor(R.color.blue) : Color.TRANSPARENT);
         view.setTextColor(isSelected ? Color.WHITE : mContext.getResources().getColor(
                 isEnabled(position) || position < 7 ? R.color.date_picker_text_normal : R.color.line_background));
         return view;
